@@ -1,0 +1,49 @@
+package com.altevia.stj_app.api;
+
+import com.altevia.lib_http.base.NetRequestResult;
+import com.altevia.stj_app.modes.mine.ExclusiveAdviserEntity;
+import com.altevia.stj_app.modes.mine.MemberCheck;
+import com.altevia.stj_app.modes.mine.MineInfoEntity;
+
+import io.reactivex.z;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+public interface MineApi {
+    /**
+     * The nickname goes into the path, so it is percent-encoded; a null value throws
+     * IllegalArgumentException.
+     */
+    @GET("/o2o/lrh/small/apply/alter/{nickName}")
+    z<NetRequestResult> alterNickName(@Path("nickName") String nickName);
+
+    @POST("/o2o/lrh/ali/pay/createOrder")
+    z<NetRequestResult<String>> createAliOrder(@Body Map<String, Object> params);
+
+    @GET("/o2o/lrh/small/apply/getMyAdviser")
+    z<NetRequestResult<ExclusiveAdviserEntity>> getMyAdviser();
+
+    @GET("/o2o/lrh/small/apply/my/info")
+    z<NetRequestResult<MineInfoEntity>> getMineInfo();
+
+    @GET("/o2o/lrh/small/apply/paomadeng")
+    z<NetRequestResult<List<String>>> getMarqueeList();
+
+    @GET("/o2o/lrh/small/apply/isMemberCheck/{accountId}")
+    z<NetRequestResult<MemberCheck>> isMemberCheck(@Path("accountId") String accountId);
+
+    @POST("/o2o/lrh/small/apply/upload/headImage")
+    z<NetRequestResult> uploadHeadImage(@Body Map<String, Object> params);
+
+    /**
+     * Sent as a POST with no body or parameters.
+     */
+    @POST("/o2o/lrh/small/apply/getWeiYaAppUrl")
+    z<NetRequestResult<String>> getWeiYaAppUrl();
+}

@@ -1,0 +1,4 @@
+package com.altevia.stj_app.presenter;
+
+public class EmptyHolder {
+	}

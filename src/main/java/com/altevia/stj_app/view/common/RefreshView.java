@@ -1,0 +1,10 @@
+package com.altevia.stj_app.view.common;
+
+import com.altevia.lib_common.base.BaseView;
+
+/**
+ * Extends the raw BaseView, so no type argument applies. Implementers react to onRefresh.
+ */
+public interface RefreshView extends BaseView {
+    void onRefresh();
+}

@@ -169,7 +169,7 @@ public class TooltipUtils {
                                              final DialogInterface.OnClickListener negativeListener,
                                              String positiveText, boolean cancelOnTouchOutside, boolean isCancelable) {
 
-        return showDialogIOS(context, message, msg, msgIconResId, view, positiveListener, negativeListener, positiveText, cancelOnTouchOutside, isCancelable);
+        return showDialogIOS(context, message, msg, msgIconResId, view, positiveListener, negativeListener, positiveText, cancelOnTouchOutside, isCancelable, true);
     }
 
 

@@ -14,19 +14,19 @@ import com.altevia.lib_common.util.CommonUtils;
 import com.altevia.lib_http.config.GlobalConfig;
 import com.altevia.lib_http.net.RequestSubscriber;
 
-import io.reactivex.a.b.a;
-import io.reactivex.ae;
-import io.reactivex.af;
-import io.reactivex.ag;
-import io.reactivex.f.b;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.v;
-import okhttp3.y;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -60,7 +60,7 @@ public class RetrofitUtils {
      */
     public static Retrofit getInstence() {
         if (mRetrofit1 == null) {
-            y okHttpClient = createOKHttpClient(CONN_TIMEOUT, READ_TIMEOUT);
+            OkHttpClient okHttpClient = createOKHttpClient(CONN_TIMEOUT, READ_TIMEOUT);
             // baseUrl comes from manifest meta-data; Retrofit rejects a base URL that does not end
             // in a slash.
             mRetrofit1 = new Retrofit.Builder()
@@ -78,7 +78,7 @@ public class RetrofitUtils {
      */
     public static Retrofit getInstenceMall() {
         if (mRetrofitMall == null) {
-            y okHttpClient = createOKHttpClient(CONN_TIMEOUT, READ_TIMEOUT);
+            OkHttpClient okHttpClient = createOKHttpClient(CONN_TIMEOUT, READ_TIMEOUT);
             mRetrofitMall = new Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(GlobalConfig.SERVER_MALL_URL)
@@ -93,7 +93,7 @@ public class RetrofitUtils {
         // Built only once, so the timeouts of the first call stay; later calls with other values
         // get that same instance.
         if (mRetrofit12 == null) {
-            y okHttpClient = createOKHttpClient(connTime, readTime);
+            OkHttpClient okHttpClient = createOKHttpClient(connTime, readTime);
             mRetrofit12 = new Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(GlobalConfig.SERVER_URL)
@@ -116,43 +116,43 @@ public class RetrofitUtils {
     }
 
     // 配置通用请求参数
-    public static y createOKHttpClient(int connTime, int readTime) {
-        y.a builder = new y.a();
+    public static OkHttpClient createOKHttpClient(int connTime, int readTime) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // AppData is read inside the lambda on every request, so a new login token or account id
         // applies to the next call without rebuilding the client.
-        builder.a((v) chain -> {
-            aa originalRequest = chain.request();
+        builder.addInterceptor((Interceptor) chain -> {
+            Request originalRequest = chain.request();
 
-            aa request = originalRequest.f().a("clientType", GlobalConfig.CLIENT_APP_UMENG_CHANNEL)
-                    .a("deviceType", "android")//必须,app平台（android、ios）
-                    .a("appCode", "stj")//必须,app客户端应用代码
-                    .a("appCode", "stj")//必须,app客户端应用代码
-                    .a("systemVersion", CommonUtils.getSystemVersion())//必须,app所在的硬件系统版本
-                    .a("systemModel", CommonUtils.getSystemModel())//必须,app所在的硬件设备型号
-                    .a("deviceBrand", CommonUtils.getDeviceBrand())//必须,app所在的硬件设备品牌
-                    .a("apiClientVersion", AppData.INSTANCE.getClientVersion())//必须,app客户端应用版本
-                    .a("source", "normal")//必须,该请求的来源
-                    .a("accessToken", AppData.INSTANCE.getLoginToken())//必须,凭证令牌
-                    .a("accountId", AppData.INSTANCE.getUserAccountId())//必须,操作用户id
-                    .a("Content-Type", "application/json;charset=utf-8")
-                    .a("Accept-Encoding", "defl ate")
-                    .a("Accept-Language", "zh-CN,zh;q=0.8,en-US;q=0.5,en;q=0.3")
-                    .a(originalRequest.b(), originalRequest.d())
-                    .d();
+            Request request = originalRequest.newBuilder().addHeader("clientType", GlobalConfig.CLIENT_APP_UMENG_CHANNEL)
+                    .addHeader("deviceType", "android")//必须,app平台（android、ios）
+                    .addHeader("appCode", "stj")//必须,app客户端应用代码
+                    .addHeader("appCode", "stj")//必须,app客户端应用代码
+                    .addHeader("systemVersion", CommonUtils.getSystemVersion())//必须,app所在的硬件系统版本
+                    .addHeader("systemModel", CommonUtils.getSystemModel())//必须,app所在的硬件设备型号
+                    .addHeader("deviceBrand", CommonUtils.getDeviceBrand())//必须,app所在的硬件设备品牌
+                    .addHeader("apiClientVersion", AppData.INSTANCE.getClientVersion())//必须,app客户端应用版本
+                    .addHeader("source", "normal")//必须,该请求的来源
+                    .addHeader("accessToken", AppData.INSTANCE.getLoginToken())//必须,凭证令牌
+                    .addHeader("accountId", AppData.INSTANCE.getUserAccountId())//必须,操作用户id
+                    .addHeader("Content-Type", "application/json;charset=utf-8")
+                    .addHeader("Accept-Encoding", "defl ate")
+                    .addHeader("Accept-Language", "zh-CN,zh;q=0.8,en-US;q=0.5,en;q=0.3")
+                    .method(originalRequest.method(), originalRequest.body())
+                    .build();
             return chain.proceed(request);
         });
 
         //设置打印拦截器，不打印请求头和请求体
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BASIC);
-        builder.b(loggingInterceptor);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        builder.addNetworkInterceptor(loggingInterceptor);
         //OKHTTP的一些参数
-        builder.b(connTime, TimeUnit.SECONDS);
+        builder.connectTimeout(connTime, TimeUnit.SECONDS);
         // connTime and readTime both count seconds, e.g. 30 and 30 give 30 s to connect and 30 s
         // to read.
-        builder.a(readTime, TimeUnit.SECONDS);
+        builder.readTimeout(readTime, TimeUnit.SECONDS);
 
-        y client = builder.c();
+        OkHttpClient client = builder.build();
         return client;
     }
 
@@ -178,21 +178,21 @@ public class RetrofitUtils {
     /**
      * 调度器
      */
-    private static af schedulersTransformer = new af() {
+    private static ObservableTransformer schedulersTransformer = new ObservableTransformer() {
 
         @Override
-        public ae apply(z upstream) {
+        public ObservableSource apply(Observable upstream) {
             return upstream
-                    .subscribeOn(b.b())
-                    .unsubscribeOn(b.b())
-                    .observeOn(a.a());
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
     /**
      * 观察者
      */
-    public static <T> ag toSubscribe(z<T> unstreamObservable,
+    public static <T> Observer toSubscribe(Observable<T> unstreamObservable,
                                                 final OnHttpCallBack<T> mCallBack) {
         // mCallBack must not be null, because every item is passed to its onSuccessful. Completion
         // does nothing here.

@@ -11,11 +11,11 @@ import com.altevia.stj_app.modes.mine.CouponBag;
 import com.altevia.stj_app.modes.quota.IsShowRefusePay;
 import com.altevia.stj_app.modes.quota.SwitchByCode;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -26,69 +26,69 @@ import retrofit2.http.Url;
 
 public interface AccountApi {
     @GET("/o2o/lrh/small/apply/agree")
-    z<NetRequestResult> agree();
+    Observable<NetRequestResult> agree();
 
     @POST("/o2o/lrh/common/appShelves")
-    z<NetRequestResult<AuthController>> appShelves(@Body Map<String, Object> params);
+    Observable<NetRequestResult<AuthController>> appShelves(@Body Map<String, Object> params);
 
     @POST("/o2o/lrh/common/app/version/check")
-    z<NetRequestResult<AppVersionEntity>> checkAppVersion(@Body Map<String, Object> params);
+    Observable<NetRequestResult<AppVersionEntity>> checkAppVersion(@Body Map<String, Object> params);
 
     @POST("/o2o/lrh/supermarket/update/visit")
-    z<NetRequestResult> updateVisit(@Body Map<String, Object> params);
+    Observable<NetRequestResult> updateVisit(@Body Map<String, Object> params);
 
     @POST("/o2o/lrh/authController/editPassWord")
-    z<NetRequestResult> editPassword(@Body Map<String, Object> params);
+    Observable<NetRequestResult> editPassword(@Body Map<String, Object> params);
 
     @GET("/o2o/lrh/auth/new/getCaptchaId")
-    z<NetRequestResult<CaptchaId>> getCaptchaIdNew();
+    Observable<NetRequestResult<CaptchaId>> getCaptchaIdNew();
 
     @GET("/o2o/lrh/authController/initVerification/Image")
-    z<NetRequestResult<ImgCodeEntity>> getCaptchaImage();
+    Observable<NetRequestResult<ImgCodeEntity>> getCaptchaImage();
 
     /**
      * The caller passes the full URL, which replaces the base URL. A relative value is resolved
      * against the base instead.
      */
     @GET
-    z<ad> getDownloadUrl(@Url String url);
+    Observable<ResponseBody> getDownloadUrl(@Url String url);
 
     @GET("/o2o/lrh/coupon/getMyCouponBag")
-    z<NetRequestResult<CouponBag>> getMyCouponBag();
+    Observable<NetRequestResult<CouponBag>> getMyCouponBag();
 
     @GET("/o2o/lrh/common/getSwitchByCode/{type}")
-    z<NetRequestResult<SwitchByCode>> getSwitchByCode(@Path("type") String type);
+    Observable<NetRequestResult<SwitchByCode>> getSwitchByCode(@Path("type") String type);
 
     @GET("/o2o/lrh/small/apply/isAgree")
-    z<NetRequestResult<Boolean>> isAgree();
+    Observable<NetRequestResult<Boolean>> isAgree();
 
     @GET("/o2o/lrh/small/apply/isShow/refusePay")
-    z<NetRequestResult<IsShowRefusePay>> isShowRefusePay();
+    Observable<NetRequestResult<IsShowRefusePay>> isShowRefusePay();
 
     @GET("/o2o/lrh/small/apply/isShowMarkets")
-    z<NetRequestResult<AuthController>> isShowMarkets();
+    Observable<NetRequestResult<AuthController>> isShowMarkets();
 
     @POST("/o2o/lrh/common/android/error")
-    z<NetRequestResult<String>> reportError(@Body Map<String, Object> params);
+    Observable<NetRequestResult<String>> reportError(@Body Map<String, Object> params);
 
     @POST("/o2o/lrh/authController/register")
-    z<NetRequestResult> register(@Body Map<String, Object> params);
+    Observable<NetRequestResult> register(@Body Map<String, Object> params);
 
     @POST("/o2o/lrh/auth/new/mobile/register/login")
-    z<NetRequestResult<LoginEntity>> mobileRegisterLogin(@Body Map<String, Object> params);
+    Observable<NetRequestResult<LoginEntity>> mobileRegisterLogin(@Body Map<String, Object> params);
 
     @POST("/o2o/lrh/auth/new/register/login")
-    z<NetRequestResult<LoginEntity>> registerLogin(@Body Map<String, Object> params);
+    Observable<NetRequestResult<LoginEntity>> registerLogin(@Body Map<String, Object> params);
 
     @GET("/o2o/lrh/small/apply/update/showMember/{type}")
-    z<NetRequestResult> updateShowMember(@Path("type") String type);
+    Observable<NetRequestResult> updateShowMember(@Path("type") String type);
 
     @GET("/o2o/lrh/authController/verificationByKey/mobile/{mobile}")
-    z<NetRequestResult<MsgEntity>> verifyMobileByKey(@Path("mobile") String mobile, @Query("verifyCode") String verifyCode, @Query("key") String key);
+    Observable<NetRequestResult<MsgEntity>> verifyMobileByKey(@Path("mobile") String mobile, @Query("verifyCode") String verifyCode, @Query("key") String key);
 
     @POST("/o2o/lrh/authController/validateVerifyCode")
-    z<NetRequestResult> validateVerifyCode(@Body Map<String, Object> params);
+    Observable<NetRequestResult> validateVerifyCode(@Body Map<String, Object> params);
 
     @POST("/o2o/lrh/auth/new/verify")
-    z<NetRequestResult<MsgEntity>> verifyAuth(@Body Map<String, Object> params);
+    Observable<NetRequestResult<MsgEntity>> verifyAuth(@Body Map<String, Object> params);
 }

@@ -3,7 +3,7 @@ package com.altevia.stj_app.api;
 import com.altevia.lib_http.base.NetRequestResult;
 import com.altevia.stj_app.modes.mine.CommentBcp;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,8 +16,8 @@ import retrofit2.http.POST;
  */
 public interface CommentApi {
     @GET("/mall-app/comment/bcp")
-    z<NetRequestResult<CommentBcp>> getCommentBcp();
+    Observable<NetRequestResult<CommentBcp>> getCommentBcp();
 
     @POST("/mall-app/pageVisitRecord/event")
-    z<NetRequestResult<String>> postPageVisitEvent(@Body Map<String, Object> params);
+    Observable<NetRequestResult<String>> postPageVisitEvent(@Body Map<String, Object> params);
 }

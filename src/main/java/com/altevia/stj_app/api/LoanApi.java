@@ -3,12 +3,13 @@ package com.altevia.stj_app.api;
 import com.altevia.lib_http.base.NetRequestResult;
 import com.altevia.stj_app.modes.mine.KFUserInfo;
 import com.altevia.stj_app.modes.quota.BaseOcrParamUsingGET;
+import com.altevia.stj_app.modes.quota.IdCardParseData;
 import com.altevia.stj_app.modes.quota.LargeLoanEntity;
 import com.altevia.stj_app.modes.quota.SupermarketList;
 import com.altevia.stj_app.modes.quota.SwitchByCode;
 import com.altevia.stj_app.modes.quota.VerifyUser;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -24,89 +25,92 @@ import retrofit2.http.Path;
  */
 public interface LoanApi {
     @GET("/o2o/lrh/small/apply/applyLoan")
-    z<NetRequestResult<String>> applyLoan();
+    Observable<NetRequestResult<String>> applyLoan();
 
     @GET("/o2o/lrh/applyOrder/checkGather")
-    z<NetRequestResult<String>> checkGather();
+    Observable<NetRequestResult<String>> checkGather();
 
     @GET("/o2o/lrh/applyOrder/checkHome")
-    z<NetRequestResult<LargeLoanEntity>> getCheckHome();
+    Observable<NetRequestResult<LargeLoanEntity>> getCheckHome();
 
     @GET("/o2o/lrh/small/apply/getCreditProgress")
-    z<NetRequestResult<String>> getCreditProgress();
+    Observable<NetRequestResult<String>> getCreditProgress();
 
     @GET("/o2o/lrh/small/apply/indexInfo_ddq")
-    z<NetRequestResult<LargeLoanEntity>> getDdqIndexInfo();
+    Observable<NetRequestResult<LargeLoanEntity>> getDdqIndexInfo();
 
     @GET("/o2o/lrh/applyOrder/indexInfo")
-    z<NetRequestResult<LargeLoanEntity>> getLoanIndexInfo();
+    Observable<NetRequestResult<LargeLoanEntity>> getLoanIndexInfo();
 
     @GET("/o2o/lrh/supermarket/list/{tagCode}/{clientType}")
-    z<NetRequestResult<List<SupermarketList>>> getSupermarketList(@Path("tagCode") String tagCode, @Path("clientType") String clientType);
+    Observable<NetRequestResult<List<SupermarketList>>> getSupermarketList(@Path("tagCode") String tagCode, @Path("clientType") String clientType);
 
     @GET("/o2o/lrh/applyOrder/runPreview")
-    z<NetRequestResult<String>> runPreview();
+    Observable<NetRequestResult<String>> runPreview();
 
     /**
      * The time is sent as a path segment, so characters such as "/" or ":" are percent-encoded.
      */
     @GET("/o2o/lrh/applyOrder/setExpectInterviewTime/{expectInterviewTime}")
-    z<NetRequestResult<String>> setInterviewTime(@Path("expectInterviewTime") String expectInterviewTime);
+    Observable<NetRequestResult<String>> setInterviewTime(@Path("expectInterviewTime") String expectInterviewTime);
 
     /**
      * Typed as a plain String rather than NetRequestResult, unlike pullSmallMobileBill.
      */
     @GET("/o2o/lrh/applyOrder/pullMobileBill")
-    z<String> pullMobileBill();
+    Observable<String> pullMobileBill();
 
     @GET("/o2o/lrh/small/apply/loginDDQ")
-    z<NetRequestResult<String>> loginDdq();
+    Observable<NetRequestResult<String>> loginDdq();
 
     @POST("/o2o/lrh/userOther/saveUserOtherInfo")
-    z<NetRequestResult> saveUserOtherInfo(@Body Map<String, Object> params);
+    Observable<NetRequestResult> saveUserOtherInfo(@Body Map<String, Object> params);
 
     @GET("/o2o/lrh/applyOrder/submitOrder")
-    z<String> submitOrder();
+    Observable<String> submitOrder();
 
     @GET("/o2o/lrh/applyOrder/autoSyncVbsOrderStatus")
-    z<String> syncVbsOrderStatus();
+    Observable<String> syncVbsOrderStatus();
 
     @GET("/o2o/lrh/small/apply/pushOrder")
-    z<NetRequestResult<String>> pushOrder();
+    Observable<NetRequestResult<String>> pushOrder();
 
     /**
      * Same path as getLoanIndexInfo, but typed as a plain String instead of LargeLoanEntity.
      */
     @GET("/o2o/lrh/applyOrder/indexInfo")
-    z<String> getIndexInfoText();
+    Observable<String> getIndexInfoText();
 
     @GET("/o2o/lrh/applyOrder/enterDDQ")
-    z<String> enterDdq();
+    Observable<String> enterDdq();
 
     @GET("/o2o/lrh/applyOrder/againDraw")
-    z<NetRequestResult<String>> getAgainDraw();
+    Observable<NetRequestResult<String>> getAgainDraw();
 
     @GET("/o2o/lrh/logOrderStartStep/{orderId}/{step}")
-    z<String> logOrderStep(@Path("orderId") String orderId, @Path("step") String step);
+    Observable<String> logOrderStep(@Path("orderId") String orderId, @Path("step") String step);
 
     @GET("/o2o/lrh/small/apply/pullMobileBill")
-    z<NetRequestResult<String>> pullSmallMobileBill();
+    Observable<NetRequestResult<String>> pullSmallMobileBill();
 
     @POST("/o2o/lrh/auth/new/unRegister")
-    z<NetRequestResult> unRegister(@Body Map<String, Object> params);
+    Observable<NetRequestResult> unRegister(@Body Map<String, Object> params);
 
     @GET("/o2o/lrh/small/apply/verifyUser")
-    z<NetRequestResult<VerifyUser>> verifyUser();
+    Observable<NetRequestResult<VerifyUser>> verifyUser();
 
     @GET("/o2o/lrh/applyOrder/resetIdCard")
-    z<NetRequestResult<String>> resetIdCard();
+    Observable<NetRequestResult<String>> resetIdCard();
 
     @GET("/o2o/lrh/applyOrder/getBaseOcrParam")
-    z<NetRequestResult<BaseOcrParamUsingGET>> getBaseOcrParam();
+    Observable<NetRequestResult<BaseOcrParamUsingGET>> getBaseOcrParam();
 
     @GET("/o2o/lrh/customer/suggest/getKFUserInfo")
-    z<NetRequestResult<KFUserInfo>> getKfUserInfo();
+    Observable<NetRequestResult<KFUserInfo>> getKfUserInfo();
 
     @GET("/o2o/lrh/member/fee/force")
-    z<NetRequestResult<SwitchByCode>> getForceSwitch();
+    Observable<NetRequestResult<SwitchByCode>> getForceSwitch();
+
+    @POST("/o2o/lrh/applyOrder/ocr/idCard")
+    Observable<NetRequestResult<IdCardParseData>> uploadIdCard(@Body Map<String, String> params);
 }

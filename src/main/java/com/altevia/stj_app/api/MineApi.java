@@ -5,7 +5,7 @@ import com.altevia.stj_app.modes.mine.ExclusiveAdviserEntity;
 import com.altevia.stj_app.modes.mine.MemberCheck;
 import com.altevia.stj_app.modes.mine.MineInfoEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,29 +21,29 @@ public interface MineApi {
      * IllegalArgumentException.
      */
     @GET("/o2o/lrh/small/apply/alter/{nickName}")
-    z<NetRequestResult> alterNickName(@Path("nickName") String nickName);
+    Observable<NetRequestResult> alterNickName(@Path("nickName") String nickName);
 
     @POST("/o2o/lrh/ali/pay/createOrder")
-    z<NetRequestResult<String>> createAliOrder(@Body Map<String, Object> params);
+    Observable<NetRequestResult<String>> createAliOrder(@Body Map<String, Object> params);
 
     @GET("/o2o/lrh/small/apply/getMyAdviser")
-    z<NetRequestResult<ExclusiveAdviserEntity>> getMyAdviser();
+    Observable<NetRequestResult<ExclusiveAdviserEntity>> getMyAdviser();
 
     @GET("/o2o/lrh/small/apply/my/info")
-    z<NetRequestResult<MineInfoEntity>> getMineInfo();
+    Observable<NetRequestResult<MineInfoEntity>> getMineInfo();
 
     @GET("/o2o/lrh/small/apply/paomadeng")
-    z<NetRequestResult<List<String>>> getMarqueeList();
+    Observable<NetRequestResult<List<String>>> getMarqueeList();
 
     @GET("/o2o/lrh/small/apply/isMemberCheck/{accountId}")
-    z<NetRequestResult<MemberCheck>> isMemberCheck(@Path("accountId") String accountId);
+    Observable<NetRequestResult<MemberCheck>> isMemberCheck(@Path("accountId") String accountId);
 
     @POST("/o2o/lrh/small/apply/upload/headImage")
-    z<NetRequestResult> uploadHeadImage(@Body Map<String, Object> params);
+    Observable<NetRequestResult> uploadHeadImage(@Body Map<String, Object> params);
 
     /**
      * Sent as a POST with no body or parameters.
      */
     @POST("/o2o/lrh/small/apply/getWeiYaAppUrl")
-    z<NetRequestResult<String>> getWeiYaAppUrl();
+    Observable<NetRequestResult<String>> getWeiYaAppUrl();
 }

@@ -3,7 +3,7 @@ package com.altevia.stj_app.api;
 import com.altevia.lib_http.base.NetRequestResult;
 import com.altevia.stj_app.modes.msg.MessageInfoEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -12,5 +12,5 @@ public interface NoticeApi {
      * The leading slash resolves the path against the base URL's host only.
      */
     @GET("/o2o/lrh/common/infoNotice/List")
-    z<NetRequestResult<MessageInfoEntity>> getNoticeList();
+    Observable<NetRequestResult<MessageInfoEntity>> getNoticeList();
 }

@@ -108,7 +108,6 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
     private void setWebSettings() {
         KCHomeWebView.clearWebViewCache(dataBind.webView);
         WebSettings webSettings = dataBind.webView.getSettings();
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); //单列布局适配
         webSettings.setAllowFileAccess(true);
@@ -118,7 +117,6 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
         webSettings.setSavePassword(false);
         //缓存设置
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);//设置 缓存模式
-        webSettings.setAppCacheEnabled(false);// 关闭H5(APPCache)缓存功能
         webSettings.setLoadsImagesAutomatically(true);
         //打开本地存储提供JS调用
         webSettings.setDatabaseEnabled(true);

@@ -42,13 +42,13 @@ public class ErrorDefaultErrorActivity extends Activity {
 
                     private void handleResult(NetRequestResult<String> netRequestResult) {
                         if (netRequestResult.isSuccess()) {
-                            CustomActivityOnCrash.a(ErrorDefaultErrorActivity.this, caocConfig);
+                            CustomActivityOnCrash.restartApplication(ErrorDefaultErrorActivity.this, caocConfig);
                         }
                     }
 
                     @Override
                     public void onFaild(String message) {
-                        CustomActivityOnCrash.a(ErrorDefaultErrorActivity.this, caocConfig);
+                        CustomActivityOnCrash.restartApplication(ErrorDefaultErrorActivity.this, caocConfig);
                     }
                 });
 

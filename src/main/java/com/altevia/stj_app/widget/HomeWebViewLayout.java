@@ -106,9 +106,7 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
 
         // Important:  set web view setting.
         mKCWebView.getSettings().setDomStorageEnabled(true);//增加H5本地存储能力
-        mKCWebView.getSettings().setAppCacheMaxSize(8388608L);
         String dir = mContext.getApplicationContext().getCacheDir().getAbsolutePath();
-        mKCWebView.getSettings().setAppCachePath(dir);
 
         if (Build.VERSION.SDK_INT >= 16) {
         mKCWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
@@ -135,7 +133,6 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
             mKCWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        mKCWebView.getSettings().setAppCacheEnabled(true);
         //设置背景全透明
         mKCWebView.setBackgroundColor(16777216);
         try {
@@ -184,7 +181,7 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!url.equals(loadUrlExt)) {
                 isyi = false;
-                CommonWebViewActivity.launch((Activity) mContext, "", url);
+                CommonWebViewActivity.start((Activity) mContext, "", url);
                 CommonWebViewActivity.setFromHomePage(true);
             }
             view.loadUrl(url, mExtraHeaders);
@@ -209,7 +206,7 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
             if (mKCWebView != null) {
                 if (!url.equals(loadUrlExt) && isyi) {
                     isyi = false;
-                    CommonWebViewActivity.launch((Activity) mContext, "", url);
+                    CommonWebViewActivity.start((Activity) mContext, "", url);
                     CommonWebViewActivity.setFromHomePage(true);
                     mKCWebView.loadUrlExt(loadUrlExt);
                 }

@@ -102,7 +102,7 @@ public class QuotaStartItemLayout extends BaseStatusLayout<LayoutQuotaStartItemB
     public void onClick(View v) {
         //登录监测
         if (AppData.INSTANCE.getLoginToken().equals("")) {
-            LoginActivity.start(App.getApp().currentActivity());
+            LoginActivity.start(App.getInstance().currentActivity());
         }else{
             // Empty left and right texts are fine because the dialog displays only content.
             String left_txt = "";
@@ -127,7 +127,7 @@ public class QuotaStartItemLayout extends BaseStatusLayout<LayoutQuotaStartItemB
                     mQuotaStartApplicationDialog.dismiss();
                     // 跳转大额交易webView
 
-                    LargeLoanWebViewAvtivity.startPage(App.getApp().currentActivity(), CommonWebViewActivity.PageType.LARGE_LOAN, true);
+                    LargeLoanWebViewAvtivity.start(App.getInstance().currentActivity(), CommonWebViewActivity.PageType.LARGE_LOAN, true);
 
 
                 }

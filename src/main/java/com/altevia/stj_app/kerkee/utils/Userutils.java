@@ -64,7 +64,7 @@ public class Userutils implements IJStoNativeUser {
     @Override
     public void getNativeParams(String callBackName) {
         long start = System.currentTimeMillis();
-        LargeLoanEntity loanEntity = LoanEntityHolder.loanEntity;
+        LargeLoanEntity loanEntity = LoanEntityHolder.holder;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", AppData.INSTANCE.getLoginToken());
         jsonObject.addProperty("isShowLoan", AppData.INSTANCE.getAuthController() + "");
@@ -389,7 +389,7 @@ public class Userutils implements IJStoNativeUser {
                     @Override
                     public void onSuccessful(NetRequestResult<LargeLoanEntity> result) {
                         if (result.isSuccess()) {
-                            LoanEntityHolder.loanEntity = result.getData();
+                            LoanEntityHolder.holder = result.getData();
                             if (result.getData().getOrderStatus() == 1 || result.getData().getOrderStatus() == 100) {
                                 LoanActivity.start(App.getInstance().currentActivity());
                             } else if (AppData.INSTANCE.isForceCharge() && MainActivity.mainActivity.getMemberStatus() != 2) {

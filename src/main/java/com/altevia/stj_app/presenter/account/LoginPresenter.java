@@ -85,7 +85,7 @@ public class LoginPresenter implements BasePresenter {
             public void onResult(NetRequestResult result) {
                 view.hideLoading();
                 if (result.isSuccess()) {
-                    view.onCodeVerified();
+                    view.onNext();
                 } else {
                     view.showToastMessage(result.getMessage());
                 }
@@ -131,7 +131,7 @@ public class LoginPresenter implements BasePresenter {
      *获取图形验证码
      */
     public void loadImgCode() {
-        RetrofitUtils.toSubscribe(RetrofitUtils.serviceApi(AccountApi.class).getImgCode(), new RetrofitUtils.OnHttpCallBack() {
+        RetrofitUtils.toSubscribe(RetrofitUtils.serviceApi(AccountApi.class).getCaptchaImage(), new RetrofitUtils.OnHttpCallBack() {
             @Override
             public void onFaild(String msg) {
                 TooltipUtils.showToastS(msg);

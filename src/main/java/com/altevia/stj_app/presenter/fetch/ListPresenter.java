@@ -12,17 +12,17 @@ import com.altevia.stj_app.databinding.MessageBinding;
  * dereferences the view.
  */
 public class ListPresenter implements BasePresenter {
-    private com.altevia.stj_app.contract.fetch.ListPageView view;
+    private com.altevia.stj_app.view.msg.NoticeBaseView view;
     private MessageBinding model;
 
 
     @Override
     public void attachView(BaseView view) {
-        // Throws ClassCastException unless the view is a ListPageView.
-        setView((com.altevia.stj_app.contract.fetch.ListPageView) view);
+        // Throws ClassCastException unless the view is a NoticeBaseView.
+        setView((com.altevia.stj_app.view.msg.NoticeBaseView) view);
     }
 
-    public void setView(com.altevia.stj_app.contract.fetch.ListPageView view) {
+    public void setView(com.altevia.stj_app.view.msg.NoticeBaseView view) {
         this.view = view;
     }
 

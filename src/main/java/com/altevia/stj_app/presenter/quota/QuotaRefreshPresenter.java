@@ -12,15 +12,15 @@ import com.altevia.stj_app.api.LoanApi;
  * attachView must precede loadRefreshState.
  */
 public class QuotaRefreshPresenter implements BasePresenter {
-    com.altevia.stj_app.contract.loan.quota.QuotaRefreshView view;
+    com.altevia.stj_app.view.quota.detail.QuotaBaseView view;
 
     @Override
     public void attachView(BaseView view) {
-        // Throws ClassCastException unless the view is a QuotaRefreshView.
-        this.setView((com.altevia.stj_app.contract.loan.quota.QuotaRefreshView) view);
+        // Throws ClassCastException unless the view is a QuotaBaseView.
+        this.setView((com.altevia.stj_app.view.quota.detail.QuotaBaseView) view);
     }
 
-    public void setView(com.altevia.stj_app.contract.loan.quota.QuotaRefreshView view) {
+    public void setView(com.altevia.stj_app.view.quota.detail.QuotaBaseView view) {
         this.view = view;
     }
 

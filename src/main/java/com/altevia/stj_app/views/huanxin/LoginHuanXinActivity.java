@@ -82,8 +82,8 @@ public class LoginHuanXinActivity extends BaseActivity {
                                     avatarUrl = "http:" + avatarUrl;
                                 }
                                 Glide.with(context)
-                                        .load(avatarUrl).apply(RequestOptions.a(R.mipmap.icon_huanxin_kefu)
-                                        .diskCacheStrategy(DiskCacheStrategy.a).s())
+                                        .load(avatarUrl).apply(RequestOptions.placeholderOf(R.mipmap.icon_huanxin_kefu)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
                                         .into(userAvatarView);
                             }
 

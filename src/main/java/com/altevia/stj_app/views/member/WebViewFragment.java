@@ -169,14 +169,11 @@ public class WebViewFragment extends BaseMainTebFragment<FragmentMountainCityBin
     webSettings.setAllowFileAccess(true);
 
     webSettings.setJavaScriptEnabled(true);
-    webSettings.setAppCacheEnabled(false);
     webSettings.setLoadsImagesAutomatically(true);
     webSettings.setDatabaseEnabled(true);
     webSettings.setDomStorageEnabled(true);
     webSettings.setGeolocationEnabled(true);
     webSettings.setGeolocationDatabasePath(getActivity().getFilesDir().getPath());
-    webSettings.setAppCachePath(
-        getActivity().getApplicationContext().getCacheDir().getAbsolutePath());
 
     webSettings.setAllowUniversalAccessFromFileURLs(false);
 
@@ -202,7 +199,7 @@ public class WebViewFragment extends BaseMainTebFragment<FragmentMountainCityBin
   public void fetchUrl() {
     showLoadingDialog();
     RetrofitUtils.toSubscribe(
-        RetrofitUtils.getServiceApi(MineApi.class).getMemberUrl(),
+        RetrofitUtils.getServiceApi(MineApi.class).getWeiYaAppUrl(),
         new RetrofitUtils.OnHttpCallBack() {
 
           @Override

@@ -95,7 +95,7 @@ public class MineFragment extends BaseMainTebFragment<FragmentMineBinding> imple
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.fragment_new_mine;
+        return R.layout.fragment_mine;
     }
 
     @Override
@@ -177,12 +177,12 @@ public class MineFragment extends BaseMainTebFragment<FragmentMineBinding> imple
                 // Member status 2 opens no page and goes through MainTeb(3). Status 0 opens the
                 // no-membership page, and any other value opens the inactive one.
                 if (MainActivity.memberInfo.getMemberStatus() == 2) {
-                    EventBus.getDefault().d(new MainTeb(3));
+                    EventBus.getDefault().post(new MainTeb(3));
                 } else {
                     if (MainActivity.memberInfo.getMemberStatus() == 0) {
-                        CommonWebViewActivity.startPage(App.getInstance().currentActivity(), true, "会员中心", CommonWebViewActivity.PageType.NO_MEMBERSHIP);
+                        CommonWebViewActivity.start(App.getInstance().currentActivity(), true, "会员中心", CommonWebViewActivity.PageType.NO_MEMBERSHIP);
                     } else {
-                        CommonWebViewActivity.startPage(App.getInstance().currentActivity(), true, "会员中心", CommonWebViewActivity.PageType.INACTIVE_MEMBERSHIP);
+                        CommonWebViewActivity.start(App.getInstance().currentActivity(), true, "会员中心", CommonWebViewActivity.PageType.INACTIVE_MEMBERSHIP);
                     }
                 }
                 break;

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -142,13 +142,11 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
                 new ExternalDownloadListener());
         WebSettings settings = webView.getSettings();
 
-        settings.setAppCacheMaxSize(1024 * 1024 * 8);
         settings.setLoadWithOverviewMode(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setAppCacheEnabled(false);
         settings.setLoadsImagesAutomatically(true);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -206,7 +204,7 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
         releaseWebView();
         url = null;
         if (notifyLoanOnClose) {
-            EventBus.getDefault().d(new LargeLoanEntity());
+            EventBus.getDefault().post(new LargeLoanEntity());
         }
         Userutils.closeEventType = "";
     }
@@ -230,12 +228,12 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
         if(resultCode == Activity.RESULT_OK && requestCode == 188) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             Userutils.showLoadingDialog();
-            z.fromIterable(selectList)
+            Observable.fromIterable(selectList)
                     .map((LocalMedia media) -> {
                         String base64Str = BitmapUtils.compressBitmapWithBase64(BitmapUtils.pathToBitmap(media.getCompressPath()), 300);
                         return base64Str;
                     })
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe( (String str) -> {
                                 //回调JS  回调接受图片的接口 data:图片的base64
                                 CallBackJSUtils.callJS(webView,DeviceUtils.Colbak_ViewName+"(\""+str+"\")");
@@ -251,7 +249,7 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
                 Userutils.loanActivity.get().finish();
                 Userutils.loanActivity = null;
             }
-            App.a().currentActivity().finish();
+            App.getInstance().currentActivity().finish();
             return;
         }
         Userutils.ISGOTOHOME = false;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.altevia.lib_common.util.CommonUtils;
 import com.altevia.lib_common.util.TooltipUtils;
 import com.altevia.stj_app.R;
@@ -24,8 +24,8 @@ import com.altevia.stj_app.widget.discern.liveness.LivenessActivity;
 import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Three image slots: ID card front (id 1), back (id 2) and liveness photo (id 3). updataUi,
@@ -73,7 +73,7 @@ public class DiscernView extends RelativeLayout implements View.OnClickListener,
         LayoutInflater.from(context).inflate(R.layout.view_discern, this);
         findViewById();
         // 注册到EventBus
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void findViewById() {
@@ -126,7 +126,7 @@ public class DiscernView extends RelativeLayout implements View.OnClickListener,
      */
     private void updataUi(int type, boolean isNotify) {
         if (!TextUtils.isEmpty(getHuotiPath())) {
-            d_2.c(getContext()).b(getHuotiPath()).a(huotiImage);
+            Glide.with(getContext()).load(getHuotiPath()).into(huotiImage);
             setAddIconShow(3, false);
         } else {
             huotiImage.setImageResource(R.mipmap.btn_sm_id_ht);
@@ -135,14 +135,14 @@ public class DiscernView extends RelativeLayout implements View.OnClickListener,
         // getZhenMianPath returns empty when cardZhenMianParseData is null, so the && stops before
         // getCardNo. A front scan without a card number shows the empty slot.
         if (!TextUtils.isEmpty(getZhenMianPath())&&!CommonUtils.isNullOrEmpty(cardZhenMianParseData.getCardNo())) {
-            d_2.c(getContext()).b(getZhenMianPath()).a(zhengMianImage);
+            Glide.with(getContext()).load(getZhenMianPath()).into(zhengMianImage);
             setAddIconShow(1, false);
         } else {
             zhengMianImage.setImageResource(R.mipmap.btn_sm_id_ht);
             setAddIconShow(1, true);
         }
         if (!TextUtils.isEmpty(getFanMianPath())) {
-            d_2.c(getContext()).b(getFanMianPath()).a(fanMianImage);
+            Glide.with(getContext()).load(getFanMianPath()).into(fanMianImage);
             setAddIconShow(2, false);
         } else {
             fanMianImage.setImageResource(R.mipmap.btn_sm_id_ht);
@@ -239,15 +239,15 @@ public class DiscernView extends RelativeLayout implements View.OnClickListener,
     public void setUiImage(String... path) {
         if (path == null || path.length == 0) return;
         if (path.length >= 1) {
-            d_2.c(getContext()).b(path[0]).a(zhengMianImage);
+            Glide.with(getContext()).load(path[0]).into(zhengMianImage);
             setAddIconShow(1, false);
         }
         if (path.length >= 2) {
-            d_2.c(getContext()).b(path[1]).a(fanMianImage);
+            Glide.with(getContext()).load(path[1]).into(fanMianImage);
             setAddIconShow(2, false);
         }
         if (path.length >= 3) {
-            d_2.c(getContext()).b(path[2]).a(huotiImage);
+            Glide.with(getContext()).load(path[2]).into(huotiImage);
             setAddIconShow(3, false);
         }
     }
@@ -283,7 +283,7 @@ public class DiscernView extends RelativeLayout implements View.OnClickListener,
         return cardFanMianParseData;
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void canGetOrderId(Boolean isCan) {
         // Unboxing: a null Boolean throws here.
         if (isCan)
@@ -295,6 +295,9 @@ public class DiscernView extends RelativeLayout implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.zhengMianImage:
+                ImageCaptureActivity.startUi(getContext(), true, this);
+                break;
             case R.id.fanMianImage:
                 // Back and liveness capture both require the front image file to exist on disk.
                 if (!isFileExists(getZhenMianPath())) {

@@ -20,10 +20,10 @@ import com.altevia.stj_app.app.App;
 import com.altevia.stj_app.kerkee.callbackJS.CallBackJSUtils;
 import com.altevia.stj_app.kerkee.utils.Userutils;
 
-import io.reactivex.a.b.a;
-import io.reactivex.c.g;
-import io.reactivex.f.b;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,10 +176,10 @@ public class FaceRecognitionUtlis {
      */
     @SuppressLint("CheckResult")
     public static void CallBackHtmltoBase64view(String path, String callbackName, KCWebView aKCWebView) {
-        z.create(emitter -> emitter.a(path))
-                .subscribeOn(b.b())
+        Observable.create(emitter -> emitter.onNext(path))
+                .subscribeOn(Schedulers.io())
                 .map(s -> BitmapUtils.compressBitmapWithBase64(BitmapUtils.pathToBitmap(path), 300))
-                .observeOn(a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> CallBackJSUtils.callJS(aKCWebView, callbackName + "(\"" + s + "\")"));
 
     }
@@ -209,11 +209,11 @@ public class FaceRecognitionUtlis {
 
                         Userutils.showLoadingDialog();
                         final String bestImageBase64 = base64;
-                        z.create(emitter -> emitter.a(bestImageBase64))
-                                .subscribeOn(b.b())
+                        Observable.create(emitter -> emitter.onNext(bestImageBase64))
+                                .subscribeOn(Schedulers.io())
                                 .map(s -> BitmapUtils.compressBitmapWithBase64(BitmapUtils.base64ToBitmap(bestImageBase64), 300))
-                                .observeOn(a.a())
-                                .subscribe((g<String>) s -> CallBackJSUtils.callJS(aKCWebView, colbak_viewName + "(\"" + s + "\")"));
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe((Consumer<String>) s -> CallBackJSUtils.callJS(aKCWebView, colbak_viewName + "(\"" + s + "\")"));
                     }
 
                     @Override

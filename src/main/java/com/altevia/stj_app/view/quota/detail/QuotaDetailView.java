@@ -1,9 +1,7 @@
 package com.altevia.stj_app.view.quota.detail;
 
-import com.altevia.lib_common.base.BaseView;
-
 /**
- * Adds nothing to BaseView and serves only as a distinct type.
+ * Adds nothing to QuotaBaseView and serves only as a distinct type.
  */
-public interface QuotaDetailView<T> extends BaseView<T> {
+public interface QuotaDetailView<T> extends QuotaBaseView<T> {
 }

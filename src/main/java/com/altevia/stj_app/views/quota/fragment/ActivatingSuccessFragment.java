@@ -15,7 +15,7 @@ import com.altevia.stj_app.R;
 import com.altevia.stj_app.view.quota.detail.QuotaBaseView;
 import com.altevia.stj_app.databinding.ActivatingSuccessBinding;
 import com.altevia.stj_app.presenter.quota.LoanEntityHolder;
-import com.altevia.stj_app.presenter.quota.ActivatingSuccessPresenter;
+import com.altevia.stj_app.presenter.quota.QuotaRefreshPresenter;
 import com.altevia.stj_app.views.CommonWebViewActivity;
 import com.altevia.stj_app.views.MainActivity;
 
@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public class ActivatingSuccessFragment extends DataBindingFragment<ActivatingSuccessBinding> implements QuotaBaseView {
 
-    private ActivatingSuccessPresenter presenter;
+    private QuotaRefreshPresenter presenter;
 
     @Override
     protected int getLayoutResId() {
@@ -52,7 +52,7 @@ public class ActivatingSuccessFragment extends DataBindingFragment<ActivatingSuc
         super.onViewCreated(view, savedInstanceState);
         // A new presenter is created each time the view is built, and the button is bound to that
         // instance.
-        presenter = new ActivatingSuccessPresenter();
+        presenter = new QuotaRefreshPresenter();
         presenter.setView(this);
         if (MainActivity.memberInfo.getMemberStatus() == 2) {
             dataBind.btnWithdraw.setText("立即提现");
@@ -85,7 +85,7 @@ public class ActivatingSuccessFragment extends DataBindingFragment<ActivatingSuc
 
     public void showResultPage(NetRequestResult<String> netRequestResult) {
         // The returned data is used as the address of the page titled 额度提现.
-        CommonWebViewActivity.startPage(getActivity(), "额度提现", netRequestResult.getData());
+        CommonWebViewActivity.start(getActivity(), "额度提现", netRequestResult.getData());
         CommonWebViewActivity.setShowToolbar(true);
     }
 }

@@ -73,7 +73,7 @@ public class NormalBillDetailFragment extends DataBindingFragment<FragmentQuotaN
     }
 
     public void showResultPage(NetRequestResult<String> netRequestResult) {
-        CommonWebViewActivity.startPage(getActivity(), "账单还款", netRequestResult.getData());
+        CommonWebViewActivity.start(getActivity(), "账单还款", netRequestResult.getData());
         CommonWebViewActivity.setShowToolbar(true);
 
     }

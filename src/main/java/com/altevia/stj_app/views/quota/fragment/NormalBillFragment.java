@@ -83,7 +83,7 @@ public class NormalBillFragment extends DataBindingFragment<FragmentQuotaNormalB
     }
 
     public void showResultPage(NetRequestResult<String> netRequestResult) {
-        CommonWebViewActivity.startPage(getActivity(), "账单还款", netRequestResult.getData());
+        CommonWebViewActivity.start(getActivity(), "账单还款", netRequestResult.getData());
         CommonWebViewActivity.setShowToolbar(true);
 
     }

@@ -27,6 +27,7 @@ import com.altevia.lib_http.base.NetRequestResult;
 import com.altevia.lib_http.base.RetrofitUtils;
 import com.altevia.stj_app.R;
 import com.altevia.stj_app.app.App;
+import com.altevia.stj_app.api.LoanApi;
 import com.altevia.stj_app.f.a;
 import com.altevia.stj_app.modes.quota.IdCardParseData;
 
@@ -202,6 +203,7 @@ public class ImageCaptureActivity extends BaseActivity implements OnImageCapture
         };
         HashMap<String, String> params = new HashMap<>();
         params.put("idcardImageBase64",idCardImageBase64);
+        RetrofitUtils.toSubscribe(RetrofitUtils.serviceApi(LoanApi.class).uploadIdCard(params), onHttpCallBack);
     }
 
     private boolean saveImageTosd(byte[] base64) {

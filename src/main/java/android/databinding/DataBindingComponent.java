@@ -1,0 +1,5 @@
+package android.databinding;
+
+/** Supplies binding adapters; this app declares none. */
+public interface DataBindingComponent {
+}

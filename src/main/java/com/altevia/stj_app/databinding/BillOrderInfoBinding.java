@@ -1,0 +1,15 @@
+package com.altevia.stj_app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+
+import com.altevia.lib_common.databinding.StaticBinding;
+
+/**
+ * Holds the views of the activity_bill_order_info layout.
+ */
+public class BillOrderInfoBinding extends StaticBinding {
+    public BillOrderInfoBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,28 @@
+package com.altevia.stj_app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.altevia.lib_common.databinding.StaticBinding;
+import com.altevia.stj_app.R;
+
+/**
+ * Holds the views of the fragment_quota_new_start layout.
+ */
+public class FragmentQuotaNewStartBinding extends StaticBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.btn_start, 1);
+    }
+
+    public final TextView btnStart;
+
+    public FragmentQuotaNewStartBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        this.btnStart = (TextView) bindings[1];
+    }
+}

@@ -1,0 +1,15 @@
+package com.altevia.stj_app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+
+import com.altevia.lib_common.databinding.StaticBinding;
+
+/**
+ * Holds the views of the activity_launch layout.
+ */
+public class LaunchBinding extends StaticBinding {
+    public LaunchBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package com.altevia.stj_app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+
+import com.altevia.lib_common.databinding.StaticBinding;
+
+/**
+ * Holds the views of the layout_no_data layout.
+ */
+public class LayoutNoDataBinding extends StaticBinding {
+    public LayoutNoDataBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package com.altevia.stj_app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+
+import com.altevia.lib_common.databinding.StaticBinding;
+
+/**
+ * Holds the views of the layout_system_notice_item layout.
+ */
+public class LayoutSystemNoticeItemBinding extends StaticBinding {
+    public LayoutSystemNoticeItemBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

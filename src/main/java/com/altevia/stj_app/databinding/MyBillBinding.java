@@ -1,0 +1,15 @@
+package com.altevia.stj_app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+
+import com.altevia.lib_common.databinding.StaticBinding;
+
+/**
+ * Holds the views of the activity_my_bill layout.
+ */
+public class MyBillBinding extends StaticBinding {
+    public MyBillBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

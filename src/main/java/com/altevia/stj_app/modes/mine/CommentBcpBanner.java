@@ -1,0 +1,7 @@
+package com.altevia.stj_app.modes.mine;
+
+import java.io.Serializable;
+
+public class CommentBcpBanner implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.altevia.stj_app.modes.quota;
+
+import java.io.Serializable;
+
+public class LargeLoanBannerEntity implements Serializable {
+
+}

@@ -8,6 +8,6 @@ import android.view.View;
  */
 public class ActivtiyBaseWebviewBinding extends StaticBinding {
     public ActivtiyBaseWebviewBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 1, null);
     }
 }

@@ -8,6 +8,6 @@ import android.view.View;
  */
 public class FragmentWebviewContentBinding extends StaticBinding {
     public FragmentWebviewContentBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 1, null);
     }
 }

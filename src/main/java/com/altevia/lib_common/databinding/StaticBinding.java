@@ -2,6 +2,7 @@ package com.altevia.lib_common.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
 import android.view.View;
 
 /**
@@ -10,9 +11,24 @@ import android.view.View;
  */
 public abstract class StaticBinding extends ViewDataBinding {
 
-    protected StaticBinding(DataBindingComponent bindingComponent, View root) {
+    /**
+     * The layout's views by index: 0 is the root, the others follow the ids given.
+     */
+    protected final Object[] bindings;
+
+    protected StaticBinding(DataBindingComponent bindingComponent, View root, int count, SparseIntArray viewsWithIds) {
         super(bindingComponent, root, 0);
+        bindings = mapBindings(bindingComponent, root, count, null, viewsWithIds);
         setRootTag(root);
+    }
+
+    /**
+     * For a merge layout, bound from the views it added.
+     */
+    protected StaticBinding(DataBindingComponent bindingComponent, View[] roots, int count, SparseIntArray viewsWithIds) {
+        super(bindingComponent, roots[0], 0);
+        bindings = mapBindings(bindingComponent, roots, count, null, viewsWithIds);
+        setRootTag(roots);
     }
 
     @Override

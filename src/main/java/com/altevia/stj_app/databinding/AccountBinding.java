@@ -29,8 +29,7 @@ public class AccountBinding extends StaticBinding {
     public final TextView btnSaveNickname;
 
     public AccountBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        super(bindingComponent, root, 5, sViewsWithIds);
         this.avatar = (SimpleDraweeView) bindings[1];
         this.tvName = (TextView) bindings[2];
         this.etNickname = (EditText) bindings[3];

@@ -25,8 +25,7 @@ public class ActivatingSuccessBinding extends StaticBinding {
     public final TextView btnWithdraw;
 
     public ActivatingSuccessBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
+        super(bindingComponent, root, 4, sViewsWithIds);
         this.tvAmount = (TextView) bindings[1];
         this.tvValidDate = (TextView) bindings[2];
         this.btnWithdraw = (TextView) bindings[3];

@@ -24,8 +24,7 @@ public class BankCardPacketBinding extends StaticBinding {
     public final ViewPager viewPager;
 
     public BankCardPacketBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+        super(bindingComponent, root, 3, sViewsWithIds);
         this.segmentControl = (SegmentControlInterior) bindings[1];
         this.viewPager = (ViewPager) bindings[2];
     }

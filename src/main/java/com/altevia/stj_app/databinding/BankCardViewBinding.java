@@ -29,8 +29,7 @@ public class BankCardViewBinding extends StaticBinding {
     public final TextView bankNo;
 
     public BankCardViewBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        super(bindingComponent, root, 5, sViewsWithIds);
         this.cardBackground = (LinearLayout) bindings[1];
         this.bankIcon = (ImageView) bindings[2];
         this.bankName = (TextView) bindings[3];

@@ -27,8 +27,7 @@ public class CommonWebviewBinding extends StaticBinding {
     public final TextView finishButton;
 
     public CommonWebviewBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
+        super(bindingComponent, root, 4, sViewsWithIds);
         this.progressBar = (ProgressBar) bindings[1];
         this.webContainer = (FrameLayout) bindings[2];
         this.finishButton = (TextView) bindings[3];

@@ -20,8 +20,7 @@ public class ContinueApplicationBeautyBinding extends StaticBinding {
     public final View backgroundView;
 
     public ContinueApplicationBeautyBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        super(bindingComponent, root, 2, sViewsWithIds);
         this.backgroundView = (View) bindings[1];
     }
 }

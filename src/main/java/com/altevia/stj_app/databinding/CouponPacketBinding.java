@@ -25,8 +25,7 @@ public class CouponPacketBinding extends StaticBinding {
     public final LinearLayout usedList;
 
     public CouponPacketBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
+        super(bindingComponent, root, 4, sViewsWithIds);
         this.unusedList = (LinearLayout) bindings[1];
         this.expiredList = (LinearLayout) bindings[2];
         this.usedList = (LinearLayout) bindings[3];

@@ -21,8 +21,7 @@ public class FragmentCommonKcwebviewBinding extends StaticBinding {
     public final KCWebView webView;
 
     public FragmentCommonKcwebviewBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        super(bindingComponent, root, 2, sViewsWithIds);
         this.webView = (KCWebView) bindings[1];
     }
 }

@@ -24,8 +24,7 @@ public class FragmentMountainCityBinding extends StaticBinding {
     public final FrameLayout webContainer;
 
     public FragmentMountainCityBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+        super(bindingComponent, root, 3, sViewsWithIds);
         this.refreshLayout = (SwipeRefreshLayout) bindings[1];
         this.webContainer = (FrameLayout) bindings[2];
     }

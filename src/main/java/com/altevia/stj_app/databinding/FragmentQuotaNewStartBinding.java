@@ -21,8 +21,7 @@ public class FragmentQuotaNewStartBinding extends StaticBinding {
     public final TextView btnStart;
 
     public FragmentQuotaNewStartBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        super(bindingComponent, root, 2, sViewsWithIds);
         this.btnStart = (TextView) bindings[1];
     }
 }

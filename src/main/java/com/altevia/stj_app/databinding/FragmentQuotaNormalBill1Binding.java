@@ -27,8 +27,7 @@ public class FragmentQuotaNormalBill1Binding extends StaticBinding {
     public final TextView btnRepay;
 
     public FragmentQuotaNormalBill1Binding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        super(bindingComponent, root, 5, sViewsWithIds);
         this.tvCurrentAmount = (TextView) bindings[1];
         this.tvRepaymentAmount = (TextView) bindings[2];
         this.tvDueDate = (TextView) bindings[3];

@@ -27,8 +27,7 @@ public class FragmentQuotaNormalBillBinding extends StaticBinding {
     public final TextView btnRepay;
 
     public FragmentQuotaNormalBillBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        super(bindingComponent, root, 5, sViewsWithIds);
         this.backgroundView = (View) bindings[1];
         this.tvAmount = (TextView) bindings[2];
         this.tvDueDate = (TextView) bindings[3];

@@ -21,8 +21,7 @@ public class FragmentQuotaScheduleBinding extends StaticBinding {
     public final FrameLayout webContainer;
 
     public FragmentQuotaScheduleBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        super(bindingComponent, root, 2, sViewsWithIds);
         this.webContainer = (FrameLayout) bindings[1];
     }
 }

@@ -23,8 +23,7 @@ public class FragmentQuotaSettleBillBinding extends StaticBinding {
     public final TextView btnAction;
 
     public FragmentQuotaSettleBillBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+        super(bindingComponent, root, 3, sViewsWithIds);
         this.backgroundView = (View) bindings[1];
         this.btnAction = (TextView) bindings[2];
     }

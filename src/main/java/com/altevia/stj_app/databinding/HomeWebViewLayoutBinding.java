@@ -21,8 +21,7 @@ public class HomeWebViewLayoutBinding extends StaticBinding {
     public final FrameLayout webViewContainer;
 
     public HomeWebViewLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        super(bindingComponent, root, 2, sViewsWithIds);
         this.webViewContainer = (FrameLayout) bindings[1];
     }
 }

@@ -29,8 +29,7 @@ public class ImageVerifyCodeDialogBinding extends StaticBinding {
     public final TextView confirmButton;
 
     public ImageVerifyCodeDialogBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        super(bindingComponent, root, 5, sViewsWithIds);
         this.captchaImage = (ImageView) bindings[1];
         this.codeInput = (EditText) bindings[2];
         this.cancelButton = (TextView) bindings[3];

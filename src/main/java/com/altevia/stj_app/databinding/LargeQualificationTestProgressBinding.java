@@ -24,8 +24,7 @@ public class LargeQualificationTestProgressBinding extends StaticBinding {
     public final TextView progressText;
 
     public LargeQualificationTestProgressBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+        super(bindingComponent, root, 3, sViewsWithIds);
         this.progressImage = (ImageView) bindings[1];
         this.progressText = (TextView) bindings[2];
     }

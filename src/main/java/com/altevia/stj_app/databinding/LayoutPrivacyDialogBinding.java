@@ -10,6 +10,6 @@ import com.altevia.lib_common.databinding.StaticBinding;
  */
 public class LayoutPrivacyDialogBinding extends StaticBinding {
     public LayoutPrivacyDialogBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 1, null);
     }
 }

@@ -28,8 +28,7 @@ public class LayoutQuotaStartItemBinding extends StaticBinding {
     public final TextView tvAction;
 
     public LayoutQuotaStartItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        super(bindingComponent, root, 5, sViewsWithIds);
         this.ivRole = (ImageView) bindings[1];
         this.tvLabel = (TextView) bindings[2];
         this.tvAmount = (TextView) bindings[3];

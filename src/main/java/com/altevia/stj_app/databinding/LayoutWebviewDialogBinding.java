@@ -24,8 +24,7 @@ public class LayoutWebviewDialogBinding extends StaticBinding {
     public final TextView agreeButton;
 
     public LayoutWebviewDialogBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+        super(bindingComponent, root, 3, sViewsWithIds);
         this.webViewContainer = (FrameLayout) bindings[1];
         this.agreeButton = (TextView) bindings[2];
     }

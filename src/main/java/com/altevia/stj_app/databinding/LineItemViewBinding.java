@@ -28,8 +28,7 @@ public class LineItemViewBinding extends StaticBinding {
     public final View bottomLine;
 
     public LineItemViewBinding(DataBindingComponent bindingComponent, View[] root) {
-        super(bindingComponent, root[0]);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        super(bindingComponent, root, 5, sViewsWithIds);
         this.leftIcon = (ImageView) bindings[1];
         this.titleText = (TextView) bindings[2];
         this.rightIcon = (ImageView) bindings[3];

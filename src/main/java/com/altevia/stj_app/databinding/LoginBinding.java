@@ -37,8 +37,7 @@ public class LoginBinding extends StaticBinding {
     public final TextView btnLoginPassword;
 
     public LoginBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 9, null, sViewsWithIds);
+        super(bindingComponent, root, 9, sViewsWithIds);
         this.etPhone = (EditText) bindings[1];
         this.ivCaptcha = (ImageView) bindings[2];
         this.etCaptcha = (EditText) bindings[3];

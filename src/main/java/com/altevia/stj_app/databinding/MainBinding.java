@@ -24,8 +24,7 @@ public class MainBinding extends StaticBinding {
     public final LinearLayout mainTabs;
 
     public MainBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+        super(bindingComponent, root, 3, sViewsWithIds);
         this.mainContainer = (FrameLayout) bindings[1];
         this.mainTabs = (LinearLayout) bindings[2];
     }

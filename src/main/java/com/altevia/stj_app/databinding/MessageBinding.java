@@ -33,8 +33,7 @@ public class MessageBinding extends StaticBinding {
     public final View billOrderRow;
 
     public MessageBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 8, null, sViewsWithIds);
+        super(bindingComponent, root, 8, sViewsWithIds);
         this.systemNoticeRow = (View) bindings[1];
         this.systemTitle = (TextView) bindings[2];
         this.systemRedDot = (View) bindings[3];

@@ -10,6 +10,6 @@ import com.altevia.lib_common.databinding.StaticBinding;
  */
 public class RegisterBinding extends StaticBinding {
     public RegisterBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 1, null);
     }
 }

@@ -23,8 +23,7 @@ public class SystemNoticeBinding extends StaticBinding {
     public final View emptyView;
 
     public SystemNoticeBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+        super(bindingComponent, root, 3, sViewsWithIds);
         this.recyclerView = (XRecyclerView) bindings[1];
         this.emptyView = (View) bindings[2];
     }

@@ -10,6 +10,6 @@ import com.altevia.lib_common.databinding.StaticBinding;
  */
 public class ViewLineItem2Binding extends StaticBinding {
     public ViewLineItem2Binding(DataBindingComponent bindingComponent, View[] root) {
-        super(bindingComponent, root[0]);
+        super(bindingComponent, root, 1, null);
     }
 }

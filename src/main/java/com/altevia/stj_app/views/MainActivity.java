@@ -22,6 +22,11 @@ import com.altevia.stj_app.modes.MainTeb;
 import com.altevia.stj_app.modes.launch.AuthController;
 import com.altevia.stj_app.modes.mine.MemberCheck;
 import com.altevia.stj_app.view.launch.AuthView;
+import com.altevia.stj_app.views.member.WebViewFragment;
+import com.altevia.stj_app.views.mine.MineFragment;
+import com.altevia.stj_app.views.quota.fragment.NewStartFragment;
+import com.altevia.stj_app.views.quota.fragment.ScheduleFragment;
+import com.altevia.stj_app.views.quota.fragment.ScheduleHomeFragment;
 import com.altevia.stj_app.widget.PrivacyDialogFrgment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,7 +62,8 @@ public class MainActivity extends DataBindActivity<MainBinding> {
     @Override
     protected void initView(Bundle savedInstanceState) {
         mainActivity = this;
-        tabs = new Fragment[]{};
+        tabs = new Fragment[]{new ScheduleHomeFragment(), new ScheduleFragment(), new NewStartFragment(),
+                new WebViewFragment(), new MineFragment()};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             dataBind.mainTabs.getChildAt(i).setOnClickListener(v -> switchTab(index));

@@ -50,6 +50,10 @@ public class StubServer {
         public int memberStatus;
         public int memberLevel;
         public String validityDate;
+        /** 借款状态 (LargeLoanEntity), homeType among its fields */
+        public JsonObject loan = new JsonObject();
+        /** 是否同意了借款协议 */
+        public boolean agreed;
 
         Account(String mobile, String accountId) {
             this.mobile = mobile;
@@ -72,6 +76,12 @@ public class StubServer {
 
     private void start() throws IOException {
         CoreRoutes.register(this);
+        LoanRoutes.register(this);
+        AccountRoutes.register(this);
+        NoticeRoutes.register(this);
+        WebRoutes.register(this);
+        OcrRoutes.register(this);
+        CrashRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -30,7 +30,7 @@ public class AlteviaAgent {
         } else {
             ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
-            return runningTasks == null?"":runningTasks.get(0).topActivity.getClass().getCanonicalName();
+            return runningTasks == null?"":runningTasks.get(0).topActivity.getClassName();
         }
     }
 

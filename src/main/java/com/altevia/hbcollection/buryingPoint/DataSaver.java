@@ -144,7 +144,7 @@ public class DataSaver {
             dicData.put("type", type);
             dicData.put("key", key);
             dicData.put("path", viewId);
-            dicData.put("", ViewIdEncoder.encode(viewId));
+            dicData.put("viewId", ViewIdEncoder.encode(viewId));
             List dataArray = new ArrayList();
             dataArray.add(value);
             dicData.put("value", dataArray);
@@ -155,7 +155,7 @@ public class DataSaver {
     }
 
     /**
-     *  将传入的点追加到 burying_point_fail_data 中已有的数据后, 存入 burying_point_data
+     *  将传入的点追加到 burying_point_data 中已有的数据后, 存入 burying_point_data
      */
     public static void saveFailedPoints(JSONArray pointArray) {
 
@@ -165,7 +165,7 @@ public class DataSaver {
                 Context context = CollectionState.context;
                 if (context != null) {
                     PrefsStore prefsStore = PrefsStore.getInstance(context);
-                    String savedData = prefsStore.getString("burying_point_fail_data","");
+                    String savedData = prefsStore.getString("burying_point_data","");
                     if(!"".equals(savedData)){
                         try {
                             JSONArray savedArray = new JSONArray(savedData);

@@ -8,18 +8,18 @@ import android.content.SharedPreferences;
  */
 public class PrefsStore {
     private static final String FILE_NAME = "hb_collection";
-    private static PrefsStore instance;
     private final SharedPreferences preferences;
 
     private PrefsStore(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PrefsStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new PrefsStore(context);
-        }
-        return instance;
+    /**
+     * The application context keeps one SharedPreferences per file, so each call reads and writes
+     * the same store of the running app.
+     */
+    public static PrefsStore getInstance(Context context) {
+        return new PrefsStore(context);
     }
 
     public String getString(String key, String defValue) {

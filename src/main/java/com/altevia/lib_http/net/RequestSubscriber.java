@@ -2,6 +2,7 @@ package com.altevia.lib_http.net;
 
 import com.altevia.lib_http.base.RetrofitUtils;
 import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
 
@@ -35,7 +36,8 @@ public abstract class RequestSubscriber<T> implements Observer<T> {
         String message;
         if (e instanceof HttpException) {
             message = "服务器异常，请稍后再试(" + ((HttpException) e).code() + ")";
-        } else if (e instanceof JsonParseException) {
+        } else if (e instanceof JsonParseException || e instanceof MalformedJsonException) {
+            // a page that is no JSON fails in the reader as MalformedJsonException, an IOException
             message = "数据解析错误";
         } else if (e instanceof IOException) {
             message = "网络连接失败，请检查网络";

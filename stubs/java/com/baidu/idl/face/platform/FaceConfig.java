@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu face SDK's detection settings, with the setters this app calls and the
- * getters the liveness screen uses.
+ * getters of the settings the SDK reads (quality thresholds, actions, detection time).
  */
 package com.baidu.idl.face.platform;
 
@@ -45,12 +45,27 @@ public class FaceConfig {
         blurnessValue = value;
     }
 
+    /** Returns the highest blur accepted. */
+    public float getBlurnessValue() {
+        return blurnessValue;
+    }
+
     public void setBrightnessValue(float value) {
         brightnessValue = value;
     }
 
+    /** Returns the lowest brightness accepted. */
+    public float getBrightnessValue() {
+        return brightnessValue;
+    }
+
     public void setBrightnessMaxValue(float value) {
         brightnessMaxValue = value;
+    }
+
+    /** Returns the highest brightness accepted. */
+    public float getBrightnessMaxValue() {
+        return brightnessMaxValue;
     }
 
     public void setOcclusionLeftEyeValue(float value) {

@@ -5,6 +5,7 @@
 package com.ashlikun.segmentcontrol;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -14,7 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A horizontal row of equal-width text segments; the current one is highlighted. Tapping a
+ * A horizontal row of equal-width text segments (given by setTexts or by the layout's
+ * android:entries); the current one is highlighted. Tapping a
  * segment selects it and tells the listener. It can also follow a ViewPager's scrolling.
  */
 public class SegmentControlInterior extends LinearLayout {
@@ -37,6 +39,16 @@ public class SegmentControlInterior extends LinearLayout {
     public SegmentControlInterior(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries});
+        CharSequence[] entries = a.getTextArray(0);
+        a.recycle();
+        if (entries != null) {
+            String[] texts = new String[entries.length];
+            for (int i = 0; i < entries.length; i++) {
+                texts[i] = entries[i].toString();
+            }
+            setTexts(texts);
+        }
     }
 
     /**

@@ -78,10 +78,10 @@ public class BankCardView extends FrameLayout {
         setBankIcon(typedArray.getResourceId(6,0));
         setBankStyle(typedArray.getResourceId(7,0));
 
-        setBankNameSize(typedArray.getDimensionPixelSize(2, 0));
-        setBankNameColor(typedArray.getColor(1, getResources().getColor(R.color.color_white_ffffff)));
-        setBankNoSize(typedArray.getDimensionPixelSize(5, 0));
-        setBankNoColor(typedArray.getColor(4, getResources().getColor(R.color.color_white_ffffff)));
+        setBankNameSize(typedArray.getResourceId(2, 0));
+        setBankNameColor(typedArray.getResourceId(1, R.color.color_white_ffffff));
+        setBankNoSize(typedArray.getResourceId(5, 0));
+        setBankNoColor(typedArray.getResourceId(4, R.color.color_white_ffffff));
         typedArray.recycle();
         setWillNotDraw(false);
     }

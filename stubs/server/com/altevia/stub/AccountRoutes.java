@@ -32,8 +32,8 @@ public class AccountRoutes {
     private static final String APPLY = "/o2o/lrh/small/apply/";
     private static final Random RANDOM = new Random();
 
-    /** Captcha codes by key, each good for one SMS request. */
-    private static final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** The code each captcha image shows, by its key (what a person reads off it); each good for one SMS request. */
+    public static final Map<String, String> captchas = new ConcurrentHashMap<>();
     private static volatile String lastCaptcha;
     /** The SMS code last sent to each mobile. */
     private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();

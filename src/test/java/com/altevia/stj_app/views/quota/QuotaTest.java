@@ -33,7 +33,7 @@ import com.altevia.stj_app.views.mine.BillOriginActivity;
 import com.altevia.stj_app.views.mine.MyBillActivity;
 import com.altevia.stj_app.views.quota.fragment.*;
 import com.altevia.stj_app.widget.*;
-import com.altevia.stub.LoanRoutes;
+import com.altevia.stub.AccountRoutes;
 import com.altevia.stub.StubServer;
 import com.google.gson.JsonObject;
 
@@ -260,17 +260,17 @@ public class QuotaTest {
             }
         });
         dialog.show();
-        TestSupport.await(() -> dialog.getView() != null && LoanRoutes.captchas.size() == 1
+        TestSupport.await(() -> dialog.getView() != null && AccountRoutes.captchas.size() == 1
                 && ((ImageView) dialog.getView().findViewById(R.id.captcha_image)).getDrawable() != null);
         ImageView image = dialog.getView().findViewById(R.id.captcha_image);
         Drawable first = image.getDrawable();
-        String firstKey = LoanRoutes.captchas.keySet().iterator().next();
+        String firstKey = AccountRoutes.captchas.keySet().iterator().next();
         image.performClick();
         TestSupport.await(() -> image.getDrawable() != first);
-        String key = LoanRoutes.captchas.keySet().stream().filter(k -> !k.equals(firstKey)).findFirst().get();
-        ((EditText) dialog.getView().findViewById(R.id.code_input)).setText(LoanRoutes.captchas.get(key));
+        String key = AccountRoutes.captchas.keySet().stream().filter(k -> !k.equals(firstKey)).findFirst().get();
+        ((EditText) dialog.getView().findViewById(R.id.code_input)).setText(AccountRoutes.captchas.get(key));
         dialog.getView().findViewById(R.id.confirm_button).performClick();
-        assertEquals(LoanRoutes.captchas.get(key) + " " + key, handed[0] + " " + handed[1]);
+        assertEquals(AccountRoutes.captchas.get(key) + " " + key, handed[0] + " " + handed[1]);
         dialog.getView().findViewById(R.id.cancel_button).performClick();
         TestSupport.await(() -> !dialog.isAdded());
     }

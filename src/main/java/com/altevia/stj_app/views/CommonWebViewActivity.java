@@ -84,6 +84,10 @@ public class CommonWebViewActivity extends DataBindActivity<CommonWebviewBinding
         CommonWebViewActivity.fromHomePage = fromHomePage;
     }
 
+    public static boolean isFromHomePage() {
+        return fromHomePage;
+    }
+
     @Override
     protected int getContentViewId() {
         return R.layout.activity_common_webview;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.altevia.lib_common.config.AppData;
 import com.altevia.stj_app.modes.mine.MemberCheck;
+import com.altevia.stj_app.views.CommonWebViewActivity;
 import com.altevia.stj_app.views.MainActivity;
 import com.altevia.stj_app.widget.PrivacyDialogFrgment;
 import com.altevia.stub.StubServer;
@@ -94,14 +95,24 @@ public class AppStartTest {
     }
 
     @Test
-    public void loggedInStartLoadsMemberInfoFromTheServer() {
+    public void loggedInStartLoadsMemberInfoFromTheServerAndTab0CarriesIt() {
         TestSupport.server();
         StubServer.Account account = TestSupport.login("13800000001");
         account.memberStatus = 2;
         account.memberLevel = 3;
         AppData.INSTANCE.setShowPrivacyDialog();
-        start(MainActivity.class);
+        ActivityController<MainActivity> controller = start(MainActivity.class);
         TestSupport.await(() -> MainActivity.memberInfo.getMemberStatus() == 2);
         assertEquals(3, MainActivity.memberInfo.getMemberLevel());
+        String home = CommonWebViewActivity.pages.templateUrl.replace("tokenkey", account.token)
+                .replace("isVipkey", "2").replace("daykey", "0");
+        TestSupport.await(() -> home.equals(TestSupport.homePage(controller.get())));
+
+        // a return with the same login and member state checks again and keeps tab 0's page
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments();
+        MainActivity.memberInfo = new MemberCheck();
+        controller.pause().resume();
+        TestSupport.await(() -> MainActivity.memberInfo.getMemberStatus() == 2);
+        assertEquals(tabs, controller.get().getSupportFragmentManager().getFragments());
     }
 }

@@ -52,12 +52,11 @@ public class BuryingPointTest {
     }
 
     @Test
-    public void mobileInputIsGatheredInOnePointAndStoredWhenAnotherKeyArrives() throws Exception {
+    public void loginInputIsGatheredInOnePointPerFieldAndStoredWhenAnotherFieldIsTyped() throws Exception {
         long before = System.currentTimeMillis();
         type(phone, "138");
         assertEquals("", stored());
 
-        AlteviaAgent.setKey(code, "code");
         type(code, "52");
         JSONArray points = new JSONArray(stored());
         assertEquals(1, points.length());
@@ -71,7 +70,7 @@ public class BuryingPointTest {
                 mobile.getString("viewId"));
         assertTrue(mobile.getLong("") >= before);
 
-        type(phone, "0");
+        type(login.get().findViewById(R.id.et_captcha), "0");
         points = new JSONArray(stored());
         assertEquals(2, points.length());
         assertEquals("code", points.getJSONObject(1).getString("key"));
@@ -84,7 +83,6 @@ public class BuryingPointTest {
         assertEquals("[{\"key\":\"a\"}]", stored());
 
         type(phone, "1");
-        AlteviaAgent.setKey(code, "code");
         type(code, "5");
         DataSaver.saveFailedPoints(new JSONArray("[{\"key\":\"b\"}]"));
         JSONArray points = new JSONArray(stored());

@@ -125,9 +125,14 @@ public class MineAccountTest {
     }
 
     @Test
-    public void loginByPasswordChecksThePassword() {
-        TestSupport.server().account(MOBILE).password = "peach2024";
-        LoginActivity login = start(LoginActivity.class);
+    public void loginByPasswordFromTheMineTabChecksThePasswordAndShowsTheMemberState() {
+        StubServer.Account account = TestSupport.server().account(MOBILE);
+        account.password = "peach2024";
+        account.memberStatus = 2;
+        View mine = openMineTab();
+        mine.findViewById(R.id.tv_open_vip).performClick();
+        started.get(0).pause();
+        LoginActivity login = start(LoginActivity.class, nextStarted());
         type(login, R.id.et_phone, MOBILE);
         type(login, R.id.et_password, "peach2023");
         login.findViewById(R.id.btn_login_password).performClick();
@@ -137,8 +142,13 @@ public class MineAccountTest {
         type(login, R.id.et_password, "peach2024");
         login.findViewById(R.id.btn_login_password).performClick();
         TestSupport.await(login::isFinishing);
-        assertEquals(StubServer.get().accounts.get(MOBILE).token, AppData.INSTANCE.getLoginToken());
+        assertEquals(account.token, AppData.INSTANCE.getLoginToken());
         assertEquals(MOBILE, AppData.INSTANCE.getLoginName());
+
+        started.get(0).resume();
+        TestSupport.await(() -> "金融会员".equals(text(mine, R.id.txt_memberLevel)));
+        assertEquals(View.INVISIBLE, mine.findViewById(R.id.tv_open_vip).getVisibility());
+        TestSupport.await(() -> TestSupport.homePage((MainActivity) started.get(0).get()).contains("token=" + account.token + "&isVip=2"));
     }
 
     @Test
@@ -171,9 +181,8 @@ public class MineAccountTest {
         assertEquals("最高可申请10万会员额度", text(mine, R.id.txt_validityDate));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_open_vip).getVisibility());
 
-        MainActivity.memberInfo = new Gson().fromJson("{\"memberStatus\":2}", MemberCheck.class);
         started.get(0).pause().resume();
-        awaitProfileLoads(5);
+        awaitProfileLoads(6);
         TestSupport.await(() -> "金融会员".equals(text(mine, R.id.txt_memberLevel)));
     }
 

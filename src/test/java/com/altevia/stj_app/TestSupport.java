@@ -1,8 +1,12 @@
 package com.altevia.stj_app;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.altevia.lib_common.config.AppData;
+import com.altevia.stj_app.views.MainActivity;
+import com.altevia.stj_app.views.quota.fragment.ScheduleHomeFragment;
+import com.altevia.stj_app.widget.HomeWebViewLayout;
 import com.altevia.stub.StubServer;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +37,13 @@ public final class TestSupport {
         AppData.INSTANCE.setUserAccountId(account.accountId);
         AppData.INSTANCE.setLoginName(mobile);
         return account;
+    }
+
+    /** The address that the main screen's tab 0 loads. */
+    public static String homePage(MainActivity main) {
+        ViewGroup container = main.getSupportFragmentManager().getFragments().stream()
+                .filter(ScheduleHomeFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.web_container);
+        return shadowOf(((HomeWebViewLayout) container.getChildAt(0)).getmKCWebView()).getLastLoadedUrl();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -250,6 +250,11 @@ public class WebPagesTest {
         again.onBackPressed();
         assertTrue(again.isFinishing());
         closeLast();
+        Activity later = largeLoan(false);
+        shadowOf(web(later)).pushEntryToHistory(PAGE);
+        shadowOf(web(later)).pushEntryToHistory(PAGE + "/2");
+        later.onBackPressed();
+        assertFalse(later.isFinishing());
         EventBus.getDefault().unregister(events);
         assertEquals(1, events.received);
     }

@@ -48,6 +48,11 @@ public class MainActivity extends DataBindActivity<MainBinding> {
     public static MemberCheck memberInfo = new MemberCheck();
 
     private Fragment[] tabs;
+    private int current;
+    /**
+     * 标签0页面所用的登录token和会员状态
+     */
+    private String homeState;
     private final LaunchView launchView = new LaunchView();
 
     @Override
@@ -95,6 +100,7 @@ public class MainActivity extends DataBindActivity<MainBinding> {
         if (index < 0 || index >= tabs.length) {
             return;
         }
+        current = index;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             if (i == index && !tabs[i].isAdded()) {
@@ -111,6 +117,17 @@ public class MainActivity extends DataBindActivity<MainBinding> {
             if (tab instanceof BaseMainTebFragment && tab.isAdded()) {
                 ((BaseMainTebFragment) tab).switchTeb(tabs[index]);
             }
+        }
+    }
+
+    /**
+     * 回到首页时(如登录后)重新获取会员信息
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!TextUtils.isEmpty(AppData.INSTANCE.getLoginToken())) {
+            launchView.checkMember();
         }
     }
 
@@ -143,22 +160,23 @@ public class MainActivity extends DataBindActivity<MainBinding> {
                             showToastMessage(error);
                         }
                     });
-            if (!TextUtils.isEmpty(AppData.INSTANCE.getLoginToken())) {
-                RetrofitUtils.toSubscribe(RetrofitUtils.serviceApi(MineApi.class).isMemberCheck(AppData.INSTANCE.getUserAccountId()),
-                        new RetrofitUtils.OnHttpCallBack<NetRequestResult<MemberCheck>>() {
-                            @Override
-                            public void onSuccessful(NetRequestResult<MemberCheck> result) {
-                                if (result.isSuccess() && result.getData() != null) {
-                                    refreshUi(result.getData());
-                                }
-                            }
+        }
 
-                            @Override
-                            public void onFaild(String error) {
-                                showToastMessage(error);
+        void checkMember() {
+            RetrofitUtils.toSubscribe(RetrofitUtils.serviceApi(MineApi.class).isMemberCheck(AppData.INSTANCE.getUserAccountId()),
+                    new RetrofitUtils.OnHttpCallBack<NetRequestResult<MemberCheck>>() {
+                        @Override
+                        public void onSuccessful(NetRequestResult<MemberCheck> result) {
+                            if (result.isSuccess() && result.getData() != null) {
+                                refreshUi(result.getData());
                             }
-                        });
-            }
+                        }
+
+                        @Override
+                        public void onFaild(String error) {
+                            showToastMessage(error);
+                        }
+                    });
         }
 
         @Override
@@ -180,6 +198,15 @@ public class MainActivity extends DataBindActivity<MainBinding> {
         @Override
         public void refreshUi(MemberCheck data) {
             memberInfo = data;
+            // 登录信息或会员状态变化时, 标签0重建页面(其视图只建一次); 当前标签读取新的会员信息
+            String home = AppData.INSTANCE.getLoginToken() + data.getMemberStatus();
+            if (!home.equals(homeState)) {
+                homeState = home;
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().remove(tabs[0]);
+                tabs[0] = new ScheduleHomeFragment();
+                transaction.add(R.id.main_container, tabs[0]).hide(tabs[0]).commitNowAllowingStateLoss();
+            }
+            switchTab(current);
         }
 
         @Override

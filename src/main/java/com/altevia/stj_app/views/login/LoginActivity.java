@@ -56,6 +56,9 @@ public class LoginActivity extends DataBindActivity<LoginBinding> implements Log
         presenter = new LoginPresenter();
         presenter.attachView(this);
         AlteviaAgent.setKey(dataBind.etPhone, "mobile");
+        AlteviaAgent.setKey(dataBind.etCaptcha, "captcha");
+        AlteviaAgent.setKey(dataBind.etCode, "code");
+        AlteviaAgent.setKey(dataBind.etPassword, "password");
     }
 
     @Override

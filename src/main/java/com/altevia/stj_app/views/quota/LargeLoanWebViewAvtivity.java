@@ -250,9 +250,9 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
                 Userutils.loanActivity = null;
             }
             App.getInstance().currentActivity().finish();
+            Userutils.ISGOTOHOME = false;
             return;
         }
-        Userutils.ISGOTOHOME = false;
         if (TextUtils.equals(Userutils.closeEventType, "H5")) {
             webView.loadUrl("javascript:goBackClick('')");
         }else {

@@ -74,6 +74,7 @@ public class MainActivity extends DataBindActivity<MainBinding> {
             dataBind.mainTabs.getChildAt(i).setOnClickListener(v -> switchTab(index));
         }
         switchTab(0);
+        homeState = AppData.INSTANCE.getLoginToken() + memberInfo.getMemberStatus();
         if (!AppData.INSTANCE.getShowPrivacyDialog()) {
             PrivacyDialogFrgment.create(this).setmCallBack(agreed -> {
                 if (!agreed) {
@@ -199,7 +200,7 @@ public class MainActivity extends DataBindActivity<MainBinding> {
         public void refreshUi(MemberCheck data) {
             memberInfo = data;
             // 登录信息或会员状态变化时, 标签0重建页面(其视图只建一次); 当前标签读取新的会员信息
-            String home = AppData.INSTANCE.getLoginToken() + data.getMemberStatus();
+            String home = AppData.INSTANCE.getLoginToken() + memberInfo.getMemberStatus();
             if (!home.equals(homeState)) {
                 homeState = home;
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().remove(tabs[0]);

@@ -102,17 +102,17 @@ public class QuotaTest {
         TestSupport.await(() -> page() instanceof OverdueBillFragment);
 
         assertTrue(open(1) instanceof ImmediateApplicationFragment);
+        // one loan screen reloads into the shared holder, so no answer is left in flight for the next test
+        started.remove(0).pause().stop().destroy();
         Class<?>[] pages = {ContinueApplicationBeautyFragment.class, ScheduleTokenFragment.class,
                 ActivatingSuccessFragment.class, NormalBillFragment.class, NormalBillDetailFragment.class,
                 OverdueBillFragment.class, SettleBillFragment.class, ImmediateApplicationFragment.class};
         for (int i = 0; i < pages.length; i++) {
-            int homeType = i + 2;
-            account.loan.addProperty("homeType", homeType);
+            account.loan.addProperty("homeType", i + 2);
             EventBus.getDefault().post(new LargeLoanEntity());
             Class<?> expected = pages[i];
-            // both open loan screens reload into the one holder, so an earlier answer may land last
-            TestSupport.await(() -> expected.isInstance(page()) && page().getView() != null
-                    && LoanEntityHolder.holder.getHomeType() == homeType);
+            TestSupport.await(() -> expected.isInstance(page()) && page().getView() != null);
+            assertEquals(i + 2, LoanEntityHolder.holder.getHomeType());
         }
     }
 

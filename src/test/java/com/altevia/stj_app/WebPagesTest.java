@@ -2,6 +2,7 @@ package com.altevia.stj_app;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.*;
 import android.content.pm.*;
 import android.graphics.Bitmap;
@@ -11,7 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.*;
-import android.webkit.WebView;
+import android.webkit.*;
 import android.widget.*;
 
 import com.alipay.sdk.app.PayTask;
@@ -33,6 +34,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.megvii.livenesslib.LivenessBus;
 
 import org.greenrobot.eventbus.*;
+import org.json.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -133,6 +135,15 @@ public class WebPagesTest {
         return shadowOf(view).getLastEvaluatedJavascript();
     }
 
+    /** The one string the page's function {@code fn} is called with, read as the page's script reads it. */
+    private static String arg(String js, String fn) throws Exception {
+        assertTrue(js, js.startsWith(fn + "(") && js.endsWith(")"));
+        JSONTokener literal = new JSONTokener(js.substring(fn.length() + 1, js.length() - 1));
+        String value = (String) literal.nextValue();
+        assertFalse(js, literal.more());
+        return value;
+    }
+
     private static void call(KCWebView view, String object, String method, Object... args) {
         KCJSBridge.callNative(view, object, method, args);
     }
@@ -179,17 +190,36 @@ public class WebPagesTest {
         assertEquals(PAGE, web.getLastLoadedUrl());
         assertFalse(new File(data, "app_webview").exists() || new File(data, "cache").exists());
 
-        web.pushEntryToHistory(PAGE);
+        web.pushEntryToHistory(PAGE + "/it's");
         web.pushEntryToHistory(PAGE + "/detail");
         page.onBackPressed();
         assertEquals(1, web.getGoBackInvocations());
-        assertEquals("checkRoute('" + PAGE + "')", web.getLastEvaluatedJavascript());
+        assertEquals(PAGE + "/it's", arg(web.getLastEvaluatedJavascript(), "checkRoute"));
         assertFalse(page.isFinishing());
 
         Activity plain = page(page);
         assertEquals(View.GONE, toolbar(plain));
         plain.onBackPressed();
         assertTrue(plain.isFinishing());
+    }
+
+    @Test
+    public void titlesGoToTheirOwnPage() throws Exception {
+        Activity page = page(main());
+        CommonWebViewActivity.start(page, true, "活动", PAGE);
+        Activity titled = next();
+        shadowOf(web(page)).getWebChromeClient().onReceivedTitle(web(page), "通知");
+        assertEquals("通知 活动", text(page, R.id.toolbar_title) + " " + text(titled, R.id.toolbar_title));
+
+        LargeLoanWebViewAvtivity.startWithTitle(main(), PAGE, false, "借款进度");
+        Activity loan = next();
+        assertEquals("借款进度", text(loan, R.id.toolbar_title));
+        closeLast();
+        LargeLoanWebViewAvtivity.start(main(), PAGE, false);
+        loan = next();
+        assertEquals(View.GONE, toolbar(loan));
+        shadowOf(web(loan)).getWebChromeClient().onReceivedTitle(web(loan), "借款");
+        assertEquals("借款", text(loan, R.id.toolbar_title));
     }
 
     @Test
@@ -203,6 +233,19 @@ public class WebPagesTest {
         Uri video = Uri.parse("file:///sdcard/DCIM/face.mp4");
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(video));
         assertEquals(video, received[0]);
+
+        ((KCWebChromeClient) shadowOf(web(page)).getWebChromeClient()).openFileChooser(uri -> received[0] = uri, "image/*", "");
+        assertNull(received[0]);
+        WebChromeClient.FileChooserParams image = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        KCWebView loan = web(largeLoan(false));
+        assertFalse(shadowOf(loan).getWebChromeClient().onShowFileChooser(loan, uris -> { }, image));
     }
 
     public static class LoanEvents {
@@ -235,10 +278,11 @@ public class WebPagesTest {
         assertEquals("javascript:goBackClick('')", url(view));
         page.onBackPressed();
         call(view, "user", "closeEvent", "");
-        shadowOf(view).pushEntryToHistory(PAGE);
+        shadowOf(view).pushEntryToHistory(PAGE + "/it's");
         shadowOf(view).pushEntryToHistory(PAGE + "/2");
         page.onBackPressed();
         assertEquals(1, shadowOf(view).getGoBackInvocations());
+        assertEquals(PAGE + "/it's", arg(js(view), "checkRoute"));
         assertFalse(page.isFinishing());
         finish.performClick();
         assertTrue(page.isFinishing());
@@ -318,6 +362,32 @@ public class WebPagesTest {
         assertEquals("http://127.0.0.1:18080/weiya/member?accountId=" + account.accountId, url(web(served)));
     }
 
+    /** Asks the page's chrome client for the location from its own site and from another one. */
+    private static void assertLocationOnlyForOwnSite(KCWebView view) {
+        List<String> answers = new ArrayList<>();
+        for (String origin : new String[]{"http://127.0.0.1:18080/", "https://example.com/"}) {
+            shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin,
+                    (o, allow, retain) -> answers.add(o + " " + allow + " " + retain));
+        }
+        assertEquals(Arrays.asList("http://127.0.0.1:18080/ true false", "https://example.com/ false false"), answers);
+    }
+
+    @Test
+    public void pagesKeepOtherSitesOutsideTheirBridgeAndLocation() throws Exception {
+        KCWebView view = web(tab(main(), 3).getView());
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, PAGE + "/gift");
+        assertEquals(PAGE + "/gift", url(view));
+        client.shouldOverrideUrlLoading(view, "https://example.com/");
+        assertEquals(PAGE + "/gift", url(view));
+        assertEquals("https://example.com/", started().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(view).getDownloadListener().onDownloadStart("blob:" + PAGE, "", "", "application/pdf", 1);
+        assertLocationOnlyForOwnSite(view);
+        assertLocationOnlyForOwnSite(web(page(main())));
+        assertLocationOnlyForOwnSite(web(largeLoan(false)));
+    }
+
     @Test
     public void applyNowFollowsLoanStateAndNativeParamsCarryIt() throws Exception {
         StubServer.Account account = TestSupport.login("13800000001");
@@ -333,9 +403,10 @@ public class WebPagesTest {
         TestSupport.await(() -> LoanEntityHolder.holder != null);
         assertStarted(LoanActivity.class);
         call(view, "user", "getNativeParams", "onParams");
-        String js = url(view);
-        assertTrue(js, js.startsWith("javascript:onParams('{\"token\":\"" + account.token + "\",\"isShowLoan\":\"1\",\"vivoEnterNum\":\"2\"")
-                && js.contains("\"homeType\":2,") && js.contains("\"fromType\":" + QuotaStartItemLayout.ROLE_STATUS_role + ","));
+        JSONObject params = new JSONObject(arg(js(view), "onParams"));
+        assertEquals(account.token + " 1 2 2 " + QuotaStartItemLayout.ROLE_STATUS_role, params.getString("token") + " "
+                + params.getString("isShowLoan") + " " + params.getString("vivoEnterNum") + " " + params.getInt("homeType")
+                + " " + params.getInt("fromType"));
 
         account.loan.addProperty("orderStatus", 2);
         waitThrottle();
@@ -371,15 +442,16 @@ public class WebPagesTest {
         call(view, "console", "log", "页面已加载");
         assertEquals("页面已加载", ShadowLog.getLogsForTag("contetn").get(0).msg);
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, "STJ888"));
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "STJ'888\""));
         call(view, "user", "clipBoardContent", "onPaste");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:onPaste('STJ888')", url(view));
+        assertEquals("STJ'888\"", arg(js(view), "onPaste"));
         call(view, "user", "clearBoardContent");
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         call(view, "user", "goHome", "tq");
         assertTrue(selected(main, 1) && page.isFinishing());
         page = page(main);
+        Userutils.loanActivity = new java.lang.ref.WeakReference<>(null);
         call(web(page), "user", "goNativeHome", "sc");
         assertTrue(selected(main, 0) && page.isFinishing());
 
@@ -435,6 +507,10 @@ public class WebPagesTest {
         call(view, "device", "openCamera", "onPhoto", "zm", false);
         answerPermissions(page, PERMISSION_GRANTED);
         assertEquals(Intent.ACTION_GET_CONTENT, choose(page, R.id.pickPhotoBtn).intent.getAction());
+        call(view, "device", "openCamera", "onPhoto", "zm0", false);
+        answerPermissions(page, PERMISSION_GRANTED);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(page).peekNextStartedActivityForResult().intent.getAction());
 
         grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         call(view, "device", "openCamera", "onCard", "bank", false);
@@ -451,6 +527,21 @@ public class WebPagesTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.takePhotoBtn).performClick();
         assertEquals("OCR key refused: no licence", toast());
+    }
+
+    @Test
+    public void nativeLoadingShowsOnEachPage() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            KCWebView view = web(page(main()));
+            int shown = ShadowDialog.getShownDialogs().size();
+            call(view, "user", "showNativeLoding");
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            Dialog loading = ShadowDialog.getLatestDialog();
+            call(view, "user", "hideNativeLoding");
+            assertFalse(loading.isShowing());
+            closeLast();
+            closeLast();
+        }
     }
 
     /** Clicks the button of the photo popup; the picker or camera it started. */
@@ -490,9 +581,13 @@ public class WebPagesTest {
     @Test
     public void homeLayoutLoadsItsPageAndOpensOtherLinksAsFromHome() throws Exception {
         KCWebView view = web(main().findViewById(R.id.main_container));
-        assertEquals(CommonWebViewActivity.pages.templateUrl.replace("tokenkey", "").replace("isVipkey", "0")
-                .replace("daykey", "0"), url(view));
+        String home = CommonWebViewActivity.pages.templateUrl.replace("tokenkey", "").replace("isVipkey", "0")
+                .replace("daykey", "0");
+        assertEquals(home, url(view));
+        assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, PAGE);
+        assertEquals(home, url(view));
         assertEquals(PAGE, url(web(next())));
         assertTrue(CommonWebViewActivity.isFromHomePage());
         closeLast();

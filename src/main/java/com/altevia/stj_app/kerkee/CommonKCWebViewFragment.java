@@ -1,5 +1,6 @@
 package com.altevia.stj_app.kerkee;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -40,13 +41,15 @@ import com.altevia.stj_app.kerkee.callbackJS.MemberCenterJavaScriptObject;
 import com.altevia.stj_app.kerkee.callbackJS.MemberCenterJavaScriptObject1;
 import com.altevia.stj_app.kerkee.utils.WebViewOnLongClickListenerImpl;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonKcwebviewBinding> {
 
 
-    private static ToolbarHelper toolbarHelper;
+    private ToolbarHelper toolbarHelper;
     private KCJSBridge mJSBridge;
     private String mCurrentUrl;
     private Map<String, String> mExtraHeaders = new HashMap<>();
@@ -64,8 +67,8 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
      * 初始化实例
      */
     public static CommonKCWebViewFragment newInstance(String url, ToolbarHelper toolbarHelper) {
-        CommonKCWebViewFragment.toolbarHelper = toolbarHelper;
         CommonKCWebViewFragment fragment = new CommonKCWebViewFragment();
+        fragment.toolbarHelper = toolbarHelper;
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         fragment.setArguments(bundle);
@@ -124,8 +127,8 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
         webSettings.setGeolocationEnabled(true);//启用地理定位
         webSettings.setGeolocationDatabasePath(getActivity().getFilesDir().getPath());//设置定位的数据库路径
 
-        //支持所有的文件访问 打开了允许从任何来源获取资源
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        //不允许本地文件页面从任何来源获取资源
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         //硬件加速暂时不用
         try {
             View.class.getMethod("setLayerType", new Class[]{int.class, Paint.class}).invoke(dataBind.webView, new Object[]{Integer.valueOf(1), new Paint()});
@@ -151,7 +154,7 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
      */
 
     public void onBackPresseds() {
-        CallBackJSUtils.callJS(dataBind.webView, "checkRoute('" + myLastUrl() + "')");
+        CallBackJSUtils.callJS(dataBind.webView, "checkRoute(" + JSONObject.quote(myLastUrl()) + ")");
         if (dataBind.webView.canGoBack()) {
             dataBind.webView.goBack();
         } else {
@@ -179,7 +182,10 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 
@@ -203,7 +209,7 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            callback.invoke(origin, TextUtils.equals(Uri.parse(origin).getHost(), Uri.parse(getArguments().getString("url", "")).getHost()), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -217,18 +223,17 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
 
         //以下函数按系统版本分别处理,都在用户点击上传按钮后调用
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
-            WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(valueCallback, acceptType, getActivity());
+            if (!WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(valueCallback, acceptType, getActivity())) valueCallback.onReceiveValue(null);
         }
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-            WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(uploadMsg, acceptType, getActivity());
+            if (!WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(uploadMsg, acceptType, getActivity())) uploadMsg.onReceiveValue(null);
         }
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, WebChromeClient.FileChooserParams fileChooserParams) {
-            WBH5FaceVerifySDK.getInstance().recordVideoForApi21(webView, uploadMsg, getActivity(), fileChooserParams);
-            return true;
+            return WBH5FaceVerifySDK.getInstance().recordVideoForApi21(webView, uploadMsg, getActivity(), fileChooserParams);
         }
     }
 

@@ -3,6 +3,7 @@ package com.altevia.stj_app.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -109,13 +110,13 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
         String dir = mContext.getApplicationContext().getCacheDir().getAbsolutePath();
 
         if (Build.VERSION.SDK_INT >= 16) {
-        mKCWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        mKCWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
     } else {
         try {
             Class<?> clazz = mKCWebView.getSettings().getClass();
             Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
             if (method != null) {
-                method.invoke(mKCWebView.getSettings(), true);
+                method.invoke(mKCWebView.getSettings(), false);
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -130,7 +131,7 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
         mKCWebView.getSettings().setAllowFileAccess(true);
         mKCWebView.getSettings().setJavaScriptEnabled(true);
         if(Build.VERSION.SDK_INT >= 21){
-            mKCWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mKCWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //设置背景全透明
@@ -171,7 +172,10 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
 
     }
@@ -183,6 +187,7 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
                 isyi = false;
                 CommonWebViewActivity.start((Activity) mContext, "", url);
                 CommonWebViewActivity.setFromHomePage(true);
+                return true;
             }
             view.loadUrl(url, mExtraHeaders);
             mCurrentUrl = url;

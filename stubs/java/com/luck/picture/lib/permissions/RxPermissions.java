@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -49,6 +50,25 @@ public class RxPermissions {
                     }
                 }
                 return true;
+            }
+        }).toObservable();
+    }
+
+    /**
+     * Emits one {@link Permission} for all the requested ones: granted if each is, with a rationale
+     * if any denied one has one.
+     */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(new Function<List<Permission>, Permission>() {
+            @Override
+            public Permission apply(List<Permission> list) {
+                boolean granted = true;
+                boolean rationale = false;
+                for (Permission p : list) {
+                    granted &= p.granted;
+                    rationale |= p.shouldShowRequestPermissionRationale;
+                }
+                return new Permission(TextUtils.join(", ", permissions), granted, rationale);
             }
         }).toObservable();
     }

@@ -62,7 +62,7 @@ public class DeviceUtils implements IJStoNativeDevice {
                 checkOpenCamerraType(type, isBd);
             } else {
                 RxPermissions rxPermissions = new RxPermissions(App.getInstance().currentActivity());
-                rxPermissions.requestEach(
+                rxPermissions.requestEachCombined(
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
                     @Override
@@ -89,6 +89,8 @@ public class DeviceUtils implements IJStoNativeDevice {
                     }
                 });
             }
+        } else {
+            checkOpenCamerraType(type, isBd);
         }
     }
 
@@ -201,7 +203,7 @@ public class DeviceUtils implements IJStoNativeDevice {
     void selectPicture(int type, int idype) {
         switch (type) {
             case 0: //拍照
-                if (types.equals("bank")) {
+                if (types.equals("bank") || idype == -1) {
                     PictureSelector.create(App.getInstance().currentActivity())
                             .openCamera(PictureMimeType.ofAll())
                             .glideOverride(100, 100)// 图片加载大小

@@ -24,6 +24,7 @@ import com.altevia.stj_app.api.LoanApi;
 import com.altevia.stj_app.api.MineApi;
 import com.altevia.stj_app.app.App;
 import com.altevia.stj_app.kerkee.PJStoNative;
+import com.altevia.stj_app.kerkee.callbackJS.CallBackJSUtils;
 import com.altevia.stj_app.kerkee.interfaces.IJStoNativeUser;
 import com.altevia.stj_app.modes.MainTeb;
 import com.altevia.stj_app.modes.mine.MemberCheck;
@@ -44,6 +45,7 @@ import com.altevia.stj_app.widget.ThirdShareDialogFragment;
 import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 public class Userutils implements IJStoNativeUser {
     private Context context;
@@ -95,7 +97,7 @@ public class Userutils implements IJStoNativeUser {
             jsonObject.addProperty("approvalIngFailed", KEY_APPROVALINGFAILED);
         }
 
-        aKCWebView.loadUrl("javascript:" + callBackName + "(" + "'" + jsonObject.toString() + "'" + ")");
+        CallBackJSUtils.callJS(aKCWebView, callBackName + "(" + JSONObject.quote(jsonObject.toString()) + ")");
     }
 
     @Override
@@ -179,7 +181,7 @@ public class Userutils implements IJStoNativeUser {
         } else if (anim.equals("my")) {
             EventBus.getDefault().post(new MainTeb(4));
         }
-        if (loanActivity != null) {
+        if (loanActivity != null && loanActivity.get() != null) {
             loanActivity.get().finish();
             loanActivity = null;
         }
@@ -207,7 +209,7 @@ public class Userutils implements IJStoNativeUser {
         aKCWebView.post(() -> {
             String clipData = CommonUtils.getClipboardData(App.getInstance().currentActivity());
             if (!TextUtils.isEmpty(clipData)) {
-                aKCWebView.loadUrl("javascript:" + callBackName + "('" + clipData + "')");
+                CallBackJSUtils.callJS(aKCWebView, callBackName + "(" + JSONObject.quote(clipData) + ")");
             }
         });
     }
@@ -363,7 +365,7 @@ public class Userutils implements IJStoNativeUser {
     private static LoadingDialog mLoadingDialog;
 
     public static void showLoadingDialog() {
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !CommonUtils.isActivityFinishing(mLoadingDialog.getContext())) {
             mLoadingDialog = new LoadingDialog.Builder(App.getInstance().currentActivity())
                     .setMessage("加载中...")
                     .setCancelable(false)

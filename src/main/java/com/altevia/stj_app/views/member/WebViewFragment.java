@@ -1,6 +1,7 @@
 package com.altevia.stj_app.views.member;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -12,6 +13,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,6 +143,7 @@ public class WebViewFragment extends BaseMainTebFragment<FragmentMountainCityBin
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (webView != null) webView.destroy();
     webView = null;
   }
 
@@ -239,7 +242,10 @@ public class WebViewFragment extends BaseMainTebFragment<FragmentMountainCityBin
       Uri uri = Uri.parse(url);
       Intent i = new Intent(Intent.ACTION_VIEW, uri);
       i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      startActivity(i);
+      try {
+        startActivity(i);
+      } catch (ActivityNotFoundException e) {
+      }
     }
   }
 
@@ -261,7 +267,7 @@ public class WebViewFragment extends BaseMainTebFragment<FragmentMountainCityBin
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,
         GeolocationPermissions.Callback callback) {
-      callback.invoke(origin, true, true);
+      callback.invoke(origin, TextUtils.equals(Uri.parse(origin).getHost(), Uri.parse(url).getHost()), false);
       super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
@@ -275,7 +281,7 @@ public class WebViewFragment extends BaseMainTebFragment<FragmentMountainCityBin
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      if (url.startsWith("alipays://")) {
+      if (url.startsWith("alipays://") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewFragment.this.url).getHost())) {
         try {
           Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
           startActivity(intent);

@@ -1,6 +1,7 @@
 package com.altevia.stj_app.views.quota;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -44,6 +45,7 @@ import com.altevia.stj_app.kerkee.utils.Userutils;
 import com.altevia.stj_app.modes.quota.LargeLoanEntity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -156,15 +158,15 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
 
         settings.setGeolocationDatabasePath(dir);
 
-        //允许对UNiveral Access
+        //不允许对UNiveral Access
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }else {
             Method m = null;
             try {
                 m = settings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", new Class[] {boolean.class });
                 if (m != null ) {
-                    m.invoke(settings, true);
+                    m.invoke(settings, false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -203,6 +205,8 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
         pageClosed = true;
         releaseWebView();
         url = null;
+        showToolbar = false;
+        toolbarTitle = "";
         if (notifyLoanOnClose) {
             EventBus.getDefault().post(new LargeLoanEntity());
         }
@@ -212,6 +216,7 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
     private void releaseWebView()
     {
         dataBind.webContainer.removeAllViews();
+        if (webView != null) webView.destroy();
         webView = null;
     }
 
@@ -257,7 +262,7 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
             webView.loadUrl("javascript:goBackClick('')");
         }else {
             if (shouldInterceptClose())  return;
-            CallBackJSUtils.callJS(webView,"checkRoute('"+getPreviousUrl()+"')");
+            CallBackJSUtils.callJS(webView,"checkRoute("+JSONObject.quote(getPreviousUrl())+")");
             if (webView.canGoBack()) {
                 webView.goBack();
             }else {
@@ -378,7 +383,7 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback)
         {
-            callback.invoke(origin, true, true);
+            callback.invoke(origin, url != null && TextUtils.equals(Uri.parse(origin).getHost(), Uri.parse(url).getHost()), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -390,17 +395,17 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-            if (WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(uploadMsg, acceptType, LargeLoanWebViewAvtivity.this)) return;
+            if (!WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(uploadMsg, acceptType, LargeLoanWebViewAvtivity.this)) uploadMsg.onReceiveValue(null);
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-            if (WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(uploadMsg, acceptType, LargeLoanWebViewAvtivity.this)) return;
+            if (!WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(uploadMsg, acceptType, LargeLoanWebViewAvtivity.this)) uploadMsg.onReceiveValue(null);
         }
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             if (WBH5FaceVerifySDK.getInstance().recordVideoForApi21(webView, filePathCallback, LargeLoanWebViewAvtivity.this, fileChooserParams)) return true;
-            return true;
+            return false;
         }
     }
 
@@ -413,7 +418,10 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
 
     }

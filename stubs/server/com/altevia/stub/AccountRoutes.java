@@ -77,15 +77,10 @@ public class AccountRoutes {
             JsonObject body = StubServer.body(request);
             return codeMatches(body) ? StubServer.ok(null) : StubServer.fail(4003, "短信验证码错误");
         });
-        s.on("POST", "/o2o/lrh/authController/editPassWord", request -> {
-            JsonObject body = StubServer.body(request);
-            StubServer.Account account = s.accounts.get(text(body, "loginName"));
-            return account != null && passwordMatches(account, text(body, "password"))
-                    ? StubServer.ok(null) : StubServer.fail(4004, "账号或密码错误");
-        });
         s.on("POST", "/o2o/lrh/auth/new/register/login", request -> {
             JsonObject body = StubServer.body(request);
-            String mobile = text(body, "mobile");
+            // LoginActivity sends "mobile", the password login of LoginPresenter "loginName"
+            String mobile = body.has("mobile") ? text(body, "mobile") : text(body, "loginName");
             if (body.has("code")) {
                 if (!codeMatches(body)) {
                     return StubServer.fail(4003, "短信验证码错误");

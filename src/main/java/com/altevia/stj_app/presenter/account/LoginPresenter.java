@@ -103,7 +103,7 @@ public class LoginPresenter implements BasePresenter {
         map.put("openId", "");
         map.put("password", EncryptUtils.md5(password));
 
-        RetrofitUtils.toSubscribe(RetrofitUtils.serviceApi(AccountApi.class).editPassword(map), new RetrofitUtils.OnHttpCallBack() {
+        RetrofitUtils.toSubscribe(RetrofitUtils.serviceApi(AccountApi.class).registerLogin(map), new RetrofitUtils.OnHttpCallBack() {
             @Override
             public void onFaild(String msg) {
                 view.hideLoading();

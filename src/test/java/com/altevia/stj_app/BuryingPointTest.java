@@ -108,6 +108,17 @@ public class BuryingPointTest {
         assertEquals(name, AlteviaAgent.getPageName(new View(bare)));
     }
 
+    @Test
+    public void viewsOnAThemedContextAreCollectedUnderTheirActivity() throws Exception {
+        Context themed = new ContextThemeWrapper(login.get(), 0);
+        EditText field = new EditText(themed);
+        AlteviaAgent.setKey(field, "nickname");
+        type(field, "7");
+        AlteviaAgent.onCustomizeChange(new View(themed), "tap", "1");
+        assertEquals("nickname", new JSONArray(stored()).getJSONObject(0).getString("key"));
+        assertEquals("tap", CollectionState.getDataMap().get("key"));
+    }
+
     /** Types the text one character at a time, as a person does. */
     private static void type(EditText field, String text) {
         for (char c : text.toCharArray()) {

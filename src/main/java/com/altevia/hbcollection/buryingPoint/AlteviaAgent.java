@@ -34,11 +34,20 @@ public class AlteviaAgent {
         }
     }
 
+    /** The activity a view belongs to, through any theme or tint wrappers around it. */
+    private static Activity getActivity(View view) {
+        Context context = view.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
+    }
+
     public static void onCustomizeChange(View view, String key, String value) {
         try {
             final String pageName = getPageName(view);
             final String type = "";
-            DataSaver.saveEvent(System.currentTimeMillis(),pageName, type, key, ViewInfoUtils.getViewPath(view,(Activity)view.getContext()),value);
+            DataSaver.saveEvent(System.currentTimeMillis(),pageName, type, key, ViewInfoUtils.getViewPath(view,getActivity(view)),value);
         } catch (Exception e) {
             Logger.d("AlteviaAntiFraud",e.toString());
         }
@@ -70,9 +79,9 @@ public class AlteviaAgent {
                     }
                     public void afterTextChanged(Editable s) {
                         if (view instanceof EditText){
-                            DataSaver.saveEvent(System.currentTimeMillis(), finalPageName, type, key, ViewInfoUtils.getViewPath(view,(Activity)view.getContext()),s.toString());
+                            DataSaver.saveEvent(System.currentTimeMillis(), finalPageName, type, key, ViewInfoUtils.getViewPath(view,getActivity(view)),s.toString());
                         }else{
-                            DataSaver.saveEvent(System.currentTimeMillis(), finalPageName, type, key, ViewInfoUtils.getViewPath(view,(Activity)view.getContext()),s.toString());
+                            DataSaver.saveEvent(System.currentTimeMillis(), finalPageName, type, key, ViewInfoUtils.getViewPath(view,getActivity(view)),s.toString());
                         }
                     }
                 });

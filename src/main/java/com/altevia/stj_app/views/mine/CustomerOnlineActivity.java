@@ -11,6 +11,7 @@ import com.hyphenate.helpdesk.easeui.ui.BaseActivity;
 import com.altevia.lib_common.bar.Eyes;
 import com.altevia.stj_app.R;
 import com.altevia.stj_app.views.huanxin.ChatFragment;
+import com.altevia.stj_app.views.huanxin.LoginHuanXinActivity;
 
 public class CustomerOnlineActivity extends BaseActivity {
 	private ChatFragment chatFragment;
@@ -21,8 +22,9 @@ public class CustomerOnlineActivity extends BaseActivity {
 	public static CustomerOnlineActivity instance;
 	String serviceImNumber;
 
+	/** Opens the chat through LoginHuanXinActivity, which logs in and adds the extras this screen needs. */
 	public static void start(Activity activity) {
-		activity.startActivity(new Intent().setClass(activity, CustomerOnlineActivity.class));
+		activity.startActivity(new Intent().setClass(activity, LoginHuanXinActivity.class));
 	}
 
 	@Override

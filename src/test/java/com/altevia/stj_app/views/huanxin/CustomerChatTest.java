@@ -1,5 +1,6 @@
 package com.altevia.stj_app.views.huanxin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
@@ -197,6 +198,19 @@ public class CustomerChatTest {
         again.onBackPressed();
         assertFalse(input.hasFocus());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void chatScreensOwnStartLogsInAndOpensTheChatWithItsExtras() throws Exception {
+        AppData.INSTANCE.setUserAccountId("hx8001");
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        controllers.add(host);
+        CustomerOnlineActivity.start(host.get());
+        Intent next = shadowOf(host.get()).getNextStartedActivity();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        controllers.add(screen);
+        assertEquals(1, chatFragments(chat(shadowOf(screen.get()).getNextStartedActivity())));
     }
 
     /** Starts LoginHuanXinActivity as MessageActivity and MineFragment do. */

@@ -46,6 +46,7 @@ public class QuotaPresenter implements BasePresenter {
             }
 
             public void handleResult(NetRequestResult<String> result) {
+                if (view == null) return;
                 if (result.isSuccess()) {
                     // Response data is ignored; success alone signals the view.
                     view.onCreditProgressLoaded();
@@ -58,6 +59,7 @@ public class QuotaPresenter implements BasePresenter {
 
             @Override
             public void onFaild(String error) {
+                if (view == null) return;
                 TooltipUtils.showToastL(error);
                 view.hideLoading();
             }
@@ -73,6 +75,7 @@ public class QuotaPresenter implements BasePresenter {
             }
 
             public void handleResult(NetRequestResult<VerifyUser> result) {
+                if (view == null) return;
                 if (result.isSuccess()) {
                     // 无数据时视为通过
                     view.onVerifyUserResult(result.getData()==null || result.getData().isPass());
@@ -85,6 +88,7 @@ public class QuotaPresenter implements BasePresenter {
 
             @Override
             public void onFaild(String error) {
+                if (view == null) return;
                 TooltipUtils.showToastL(error);
                 view.hideLoading();
             }
@@ -101,6 +105,7 @@ public class QuotaPresenter implements BasePresenter {
             }
 
             public void handleResult(NetRequestResult<String> result) {
+                if (view == null) return;
                 if (result.isSuccess()) {
                     view.onSmallMobileBillPulled();
                     view.hideLoading();
@@ -112,6 +117,7 @@ public class QuotaPresenter implements BasePresenter {
 
             @Override
             public void onFaild(String error) {
+                if (view == null) return;
                 TooltipUtils.showToastL(error);
                 view.hideLoading();
             }
@@ -127,6 +133,7 @@ public class QuotaPresenter implements BasePresenter {
             }
 
             public void handleResult(NetRequestResult<String> result) {
+                if (view == null) return;
                 // 无论成功与否都通知视图
                 if (result.isSuccess()) {
                     view.onOrderPushed();
@@ -143,6 +150,7 @@ public class QuotaPresenter implements BasePresenter {
             // not, triggers it.
             @Override
             public void onFaild(String error) {
+                if (view == null) return;
                 TooltipUtils.showToastL(error);
                 view.hideLoading();
             }
@@ -158,6 +166,7 @@ public class QuotaPresenter implements BasePresenter {
             }
 
             public void handleResult(NetRequestResult<String> result) {
+                if (view == null) return;
                 if (result.isSuccess()) {
                     // Only the data string reaches the view; the message is dropped on success.
                     view.onQuotaDataLoaded(result.getData());
@@ -170,6 +179,7 @@ public class QuotaPresenter implements BasePresenter {
 
             @Override
             public void onFaild(String error) {
+                if (view == null) return;
                 TooltipUtils.showToastL(error);
                 view.hideLoading();
             }
@@ -190,6 +200,7 @@ public class QuotaPresenter implements BasePresenter {
             }
 
             public void handleResult(NetRequestResult<SwitchByCode> result) {
+                if (view == null) return;
                 if (result.isSuccess()) {
                     view.onBillTypeLoaded(result.getData());
                     view.hideLoading();
@@ -201,6 +212,7 @@ public class QuotaPresenter implements BasePresenter {
 
             @Override
             public void onFaild(String error) {
+                if (view == null) return;
                 TooltipUtils.showToastL(error);
                 view.hideLoading();
             }

@@ -38,6 +38,7 @@ public class QuotaRefreshPresenter implements BasePresenter {
             }
 
             public void handleResult(NetRequestResult<String> result) {
+                if (view == null) return;
                 if (result.isSuccess()) {
                     // The whole NetRequestResult goes to the view, not just its data.
                     view.refreshUi(result);
@@ -52,6 +53,7 @@ public class QuotaRefreshPresenter implements BasePresenter {
 
             @Override
             public void onFaild(String error) {
+                if (view == null) return;
                 TooltipUtils.showToastL(error);
                 view.hideLoading();
             }

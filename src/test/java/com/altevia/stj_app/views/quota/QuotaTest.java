@@ -37,6 +37,9 @@ import com.altevia.stub.AccountRoutes;
 import com.altevia.stub.StubServer;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +155,22 @@ public class QuotaTest {
         assertSize(view, metrics.widthPixels, metrics.widthPixels + dp(20));
         view.findViewById(R.id.btn_repay).performClick();
         assertOpensLoanSite("账单还款");
+    }
+
+    @Test
+    public void repayAnsweredAfterTheBillPageClosedOpensNothing() {
+        View view = open(5).getView();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            view.findViewById(R.id.btn_repay).performClick();
+            started.remove(started.size() - 1).pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertNull(shadowOf(loan).getNextStartedActivity());
     }
 
     @Test

@@ -69,6 +69,13 @@ public class ActivatingSuccessFragment extends DataBindingFragment<ActivatingSuc
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that arrives after the page has gone is dropped by the presenter.
+        presenter.detachView();
+    }
+
+    @Override
     public void showLoading() {
         showLoadingDialog();
     }

@@ -58,6 +58,13 @@ public class NormalBillDetailFragment extends DataBindingFragment<FragmentQuotaN
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that arrives after the page has gone is dropped by the presenter.
+        presenter.detachView();
+    }
+
+    @Override
     public void showLoading() {
         showLoadingDialog();
     }

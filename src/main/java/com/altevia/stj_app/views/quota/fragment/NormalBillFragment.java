@@ -68,6 +68,13 @@ public class NormalBillFragment extends DataBindingFragment<FragmentQuotaNormalB
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that arrives after the page has gone is dropped by the presenter.
+        presenter.detachView();
+    }
+
+    @Override
     public void showLoading() {
         showLoadingDialog();
     }

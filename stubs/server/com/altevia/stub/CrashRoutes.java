@@ -13,15 +13,21 @@ public class CrashRoutes {
     public static final List<String> reports = new CopyOnWriteArrayList<>();
     /** While true the report service is out of order and answers 503. */
     public static volatile boolean down;
+    /** While true the report service answers that it did not take the report. */
+    public static volatile boolean refusing;
 
     static void register(StubServer s) {
         s.onReset(() -> {
             reports.clear();
             down = false;
+            refusing = false;
         });
         s.on("POST", "/o2o/lrh/common/android/error", request -> {
             if (down) {
                 return new MockResponse().setResponseCode(503);
+            }
+            if (refusing) {
+                return StubServer.fail(500, "上报失败");
             }
             reports.add(StubServer.body(request).get("msg").getAsString());
             return StubServer.ok(null);

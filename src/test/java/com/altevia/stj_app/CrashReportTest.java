@@ -57,6 +57,15 @@ public class CrashReportTest {
         assertRestarted(error);
     }
 
+    @Test
+    public void refusedReportStillRestartsTheApp() {
+        TestSupport.server();
+        CrashRoutes.refusing = true;
+        ActivityController<ErrorDefaultErrorActivity> error = crash("余额读取失败");
+        TestSupport.await(() -> error.get().isFinishing());
+        assertRestarted(error);
+    }
+
     /**
      * Crashes the main thread under MainActivity and, as the device would, hands the exception to
      * the default handler and then starts the activity that handler asked for (in the new process).

@@ -391,7 +391,7 @@ public enum AppData {
      */
     public boolean isForSmallAmount() {
         String userType = SharedPreUtils.getInstance().getValue(KEY_USER_IS_FOR_SMALL_AMOUNT, "");
-        return userType.equals("");
+        return !userType.equals("");
     }
 
 

@@ -41,9 +41,8 @@ public class ErrorDefaultErrorActivity extends Activity {
                     }
 
                     private void handleResult(NetRequestResult<String> netRequestResult) {
-                        if (netRequestResult.isSuccess()) {
-                            CustomActivityOnCrash.restartApplication(ErrorDefaultErrorActivity.this, caocConfig);
-                        }
+                        // restarted whether or not the report was accepted, as after a failed request
+                        CustomActivityOnCrash.restartApplication(ErrorDefaultErrorActivity.this, caocConfig);
                     }
 
                     @Override

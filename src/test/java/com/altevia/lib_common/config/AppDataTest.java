@@ -99,6 +99,13 @@ public class AppDataTest {
     }
 
     @Test
+    public void onlyAStoredSpecialMerchantFlagMakesASpecialMerchant() {
+        assertFalse(data.isForSmallAmount());
+        data.setForSmallAmount("1");
+        assertTrue(data.isForSmallAmount());
+    }
+
+    @Test
     public void phonePermissionIsAskedAgainOnlyOnAnotherDay() {
         assertTrue(AppData.getIsGetPhonePermission());
         data.setUserPhonePermission();

@@ -83,7 +83,7 @@ public class MessageCentreTest {
         MessageActivity grown = openMessages();
         assertEquals("新功能上线", text(grown, R.id.system_title));
         assertDots(grown, View.VISIBLE, View.VISIBLE);
-        assertDots(openMessages(), View.GONE, View.VISIBLE);
+        assertDots(openMessages(), View.VISIBLE, View.VISIBLE);
     }
 
     @Test
@@ -140,6 +140,21 @@ public class MessageCentreTest {
         SystemNoticeActivity notices = start(SystemNoticeActivity.class, shadowOf(messages).getNextStartedActivity());
         assertEquals(View.VISIBLE, notices.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, notices.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    @Test
+    public void systemNoticesStayWhenTheScreenIsRecreated() {
+        TestSupport.server();
+        TestSupport.login("13800000001");
+        NoticeRoutes.publish(NoticeRoutes.SYSTEM, "系统维护", "今晚维护", null);
+        MessageActivity messages = openMessages();
+        messages.findViewById(R.id.system_notice_row).performClick();
+        ActivityController<SystemNoticeActivity> notices =
+                Robolectric.buildActivity(SystemNoticeActivity.class, shadowOf(messages).getNextStartedActivity()).setup();
+        started.add(notices);
+        notices.recreate();
+        assertEquals(View.GONE, notices.get().findViewById(R.id.empty_view).getVisibility());
+        assertEquals(1, ((XRecyclerView) notices.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -134,6 +134,7 @@ public class MessageActivity extends DataBindActivity<MessageBinding> implements
                 dataBind.systemRedDot.setVisibility(View.VISIBLE);
                 dataBind.systemTitle.setText(msg.getSystemNotice().get(0).getNoticeTitle());
                 SharedPreUtils.getInstance().setValue("systemCount", String.valueOf(msg.getSystemNotice().size()));
+                SharedPreUtils.getInstance().setValue("hasRedSystem", "0");
             } else {
                 if(Integer.valueOf(SharedPreUtils.getInstance().getValue("hasRedSystem", "0")) == 0)
                     dataBind.systemRedDot.setVisibility(View.VISIBLE);

@@ -85,7 +85,10 @@ public class SystemNoticeActivity extends DataBindActivity<SystemNoticeBinding> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        notices = null;
+        // kept while the screen is only being recreated (e.g. rotated), so the new one shows them
+        if (isFinishing()) {
+            notices = null;
+        }
     }
 
     @Override

@@ -366,7 +366,7 @@ public class TooltipUtils {
      * 显示Toast（长）
      */
     public static void showToastL(String message) {
-        showToast(BaseApplication.getInstance().currentActivity(), message, false, 3000);
+        showToast(BaseApplication.getInstance().currentActivity(), message, false, Toast.LENGTH_LONG);
     }
 
     /**
@@ -374,9 +374,9 @@ public class TooltipUtils {
      */
     public static void showToastS_Persistent(String message){
         showToastS(message);
-        // The flag is cleared after showToastS because the toast runnable sets it back to true. On
-        // the UI thread, runOnUiThread runs that runnable at once, before this line.
-        mbIsNeedCancelWhenDestory = false;
+        // The flag is cleared after the toast runnable, which sets it back to true: queued behind
+        // it from another thread, or run at once after it on the UI thread.
+        BaseApplication.getInstance().currentActivity().runOnUiThread(() -> mbIsNeedCancelWhenDestory = false);
     }
 
     /**
@@ -384,7 +384,7 @@ public class TooltipUtils {
      */
     public static void showToastL_Persistent(String message){
         showToastL(message);
-        mbIsNeedCancelWhenDestory = false;
+        BaseApplication.getInstance().currentActivity().runOnUiThread(() -> mbIsNeedCancelWhenDestory = false);
     }
 
     public static void showToast(final Activity activity, String message, final boolean center, final int time) {

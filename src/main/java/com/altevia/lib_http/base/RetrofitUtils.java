@@ -42,10 +42,12 @@ public class RetrofitUtils {
     private static final int READ_TIMEOUT = 30;
 
     /**
-     * Each Retrofit is built on first use and then reused; these fields are never reset.
+     * Each Retrofit is built on first use and then reused; only mRetrofit12 is rebuilt, for other
+     * timeouts.
      */
     private static Retrofit mRetrofit1;
     private static Retrofit mRetrofit12;
+    private static int mConnTime12, mReadTime12;
 
     private static Retrofit mRetrofitMall;
 
@@ -90,9 +92,11 @@ public class RetrofitUtils {
     }
 
     public static Retrofit getInstence(int connTime, int readTime) {
-        // Built only once, so the timeouts of the first call stay; later calls with other values
+        // Rebuilt whenever the timeouts differ from those of the instance kept; the same values
         // get that same instance.
-        if (mRetrofit12 == null) {
+        if (mRetrofit12 == null || connTime != mConnTime12 || readTime != mReadTime12) {
+            mConnTime12 = connTime;
+            mReadTime12 = readTime;
             OkHttpClient okHttpClient = createOKHttpClient(connTime, readTime);
             mRetrofit12 = new Retrofit.Builder()
                     .client(okHttpClient)

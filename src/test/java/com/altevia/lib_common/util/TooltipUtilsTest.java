@@ -98,6 +98,6 @@ public class TooltipUtilsTest {
         assertEquals(2, shown.size());
         assertSame(shown.get(0), shown.get(1));
         assertEquals("第二条", ShadowToast.getTextOfLatestToast());
-        assertEquals(3000, shown.get(1).getDuration());
+        assertEquals(Toast.LENGTH_LONG, shown.get(1).getDuration());
     }
 }

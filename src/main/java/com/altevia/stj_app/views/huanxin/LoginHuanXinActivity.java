@@ -189,7 +189,7 @@ public class LoginHuanXinActivity extends BaseActivity {
     private void openCustomerService() {
         AppData.INSTANCE.setLoginHuanXin(true);
         runOnUiThread(() -> {
-            if (!isFinishing()) {
+            if (!isDestroyed()) {
                 progressDialog.dismiss();
             }
             Bundle bundle = new Bundle();

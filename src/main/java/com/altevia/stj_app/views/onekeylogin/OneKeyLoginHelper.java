@@ -138,6 +138,9 @@ public class OneKeyLoginHelper {
                 //有权限~！
                 authHelper.getPhoneInfo(OneKeyLoginConfig.APP_ID, OneKeyLoginConfig.APP_KEY, tokenListener, 1111);
             }
+        } else {
+            // 权限在安装时已授予
+            authHelper.getPhoneInfo(OneKeyLoginConfig.APP_ID, OneKeyLoginConfig.APP_KEY, tokenListener, 1111);
         }
 
 

@@ -79,6 +79,15 @@ public class AppStartTest {
     }
 
     @Test
+    public void privacyDialogSurvivesRotationAndDecliningStillExits() {
+        TestSupport.server();
+        ActivityController<MainActivity> controller = start(MainActivity.class);
+        controller.recreate();
+        privacyDialog(controller).getView().findViewById(R.id.ib_no).performClick();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
     public void startStoresTheServerSwitchesAndAsksNoMemberStateLoggedOut() {
         StubServer server = TestSupport.server();
         server.switches.addProperty("authController", 1);

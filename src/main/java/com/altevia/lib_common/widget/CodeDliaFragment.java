@@ -24,8 +24,8 @@ import com.zhx.lib_updeta_app.b.a;
 public class CodeDliaFragment extends DialogFragment implements View.OnClickListener{
     private String content;
     /**
-     * Static, so all instances share it and the latest newInstance call decides which activity the
-     * button opens.
+     * Static, so all instances share it and it holds the latest newInstance call's class; each
+     * dialog's button opens the class kept in its own arguments, which survive a restore.
      */
     public static Class activityes;
 
@@ -36,6 +36,7 @@ public class CodeDliaFragment extends DialogFragment implements View.OnClickList
         CodeDliaFragment fragment = new CodeDliaFragment();
         Bundle args = new Bundle();
         args.putString("content", content);
+        args.putSerializable("activity", activity);
         fragment.setArguments(args);
         activityes = activity;
         return fragment;
@@ -86,7 +87,7 @@ public class CodeDliaFragment extends DialogFragment implements View.OnClickList
         if (view.getId() == R.id.activation_cloaa) {
             // The target is started first, while this fragment is still attached to its activity;
             // only then are activities finished and data cleared.
-            startActivity(new Intent(getActivity(), activityes));
+            startActivity(new Intent(getActivity(), (Class) getArguments().getSerializable("activity")));
             BaseApplication.getInstance().finishAllActivity();
             AppData.INSTANCE.clearAllData();
             dismiss();

@@ -43,6 +43,9 @@ public class ImageVerifyCodeDialog extends DialogFragment {
         return imageVerifyCodeDialog;
     }
 
+    public ImageVerifyCodeDialog() {
+    }
+
     public ImageVerifyCodeDialog(AppCompatActivity activity) {
         super();
         this.activity = activity;
@@ -66,7 +69,7 @@ public class ImageVerifyCodeDialog extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
-        lp.width = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
+        lp.width = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth() - 60;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(lp);
@@ -118,6 +121,14 @@ public class ImageVerifyCodeDialog extends DialogFragment {
                 TooltipUtils.showToastS(errorMsg);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (imageVerifyCodeDialog == this) {
+            imageVerifyCodeDialog = null;
+        }
     }
 
     public void show() {

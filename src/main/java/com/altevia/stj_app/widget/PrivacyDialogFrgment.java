@@ -27,8 +27,8 @@ import com.altevia.stj_app.databinding.LayoutPrivacyDialogBinding;
 import com.altevia.stj_app.views.CommonWebViewActivity;
 
 /**
- * The lint suppression covers the activity-taking constructor, which is the only constructor this
- * class has.
+ * The lint suppression covers the activity-taking constructor; the no-argument one is the one the
+ * system uses when it restores the dialog.
  */
 @SuppressLint("ValidFragment")
 public class PrivacyDialogFrgment extends DialogFragment {
@@ -39,6 +39,9 @@ public class PrivacyDialogFrgment extends DialogFragment {
     private String imgKey;
     private CallBack mCallBack;
 
+
+    public PrivacyDialogFrgment() {
+    }
 
     public PrivacyDialogFrgment(AppCompatActivity activity) {
         this.activity = activity;
@@ -66,6 +69,18 @@ public class PrivacyDialogFrgment extends DialogFragment {
         // buttons.
         setCancelable(false);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        // Kept across configuration changes, so the callback is still set after rotation.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The kept dialog's window closes with the old screen; without this its dismissal would
+        // also remove the fragment from the new screen.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -75,7 +90,7 @@ public class PrivacyDialogFrgment extends DialogFragment {
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // The width is the display width minus 60 raw pixels, not dp, so a 1080-pixel-wide display
         // gives 1020.
-        params.width = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - 60;//宽度
+        params.width = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - 60;//宽度
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
         // Clearing the decor padding and the window background lets the inflated layout alone set

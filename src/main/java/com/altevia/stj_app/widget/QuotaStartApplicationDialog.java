@@ -50,6 +50,8 @@ public class QuotaStartApplicationDialog extends DialogFragment implements View.
         // caller's listener.
         setCancelable(false);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        // Kept across configuration changes, so the caller's listener is still set after rotation.
+        setRetainInstance(true);
     }
 
     @Override
@@ -95,6 +97,11 @@ public class QuotaStartApplicationDialog extends DialogFragment implements View.
 
     @Override
     public void onDestroyView() {
+        // The kept dialog's window closes with the old screen; without this its dismissal would
+        // also remove the fragment from the new screen.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
         super.onDestroyView();
     }
 

@@ -46,6 +46,9 @@ public class WebViewDialog extends DialogFragment{
         return imageVerifyCodeDialog;
     }
 
+    public WebViewDialog() {
+    }
+
     public WebViewDialog(Activity activity) {
         this.activity = activity;
     }
@@ -66,8 +69,8 @@ public class WebViewDialog extends DialogFragment{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        params.width = wm.getDefaultDisplay().getWidth() - CommonUtils.Dp2Px(activity, 40f);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+        params.width = wm.getDefaultDisplay().getWidth() - CommonUtils.Dp2Px(getActivity(), 40f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
         getDialog().getWindow().setBackgroundDrawable(null);
@@ -83,13 +86,21 @@ public class WebViewDialog extends DialogFragment{
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        HomeWebViewLayout mBaseWebViewLayout = new HomeWebViewLayout(activity);
+        HomeWebViewLayout mBaseWebViewLayout = new HomeWebViewLayout(getActivity());
         mBaseWebViewLayout.loadUrlExt(CommonWebViewActivity.PageType.AGREEMENT);
         layoutImageVerifyCodeDialogBinding.webViewContainer.removeAllViews();
         layoutImageVerifyCodeDialogBinding.webViewContainer.addView(mBaseWebViewLayout);
         layoutImageVerifyCodeDialogBinding.agreeButton.setOnClickListener(view1 -> {
             getImgVerifyCode();
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (imageVerifyCodeDialog == this) {
+            imageVerifyCodeDialog = null;
+        }
     }
 
     public void show() {

@@ -334,6 +334,65 @@ public class QuotaTest {
         assertNotNull(((ImageView) progress.findViewById(R.id.progress_image)).getDrawable());
     }
 
+    @Test
+    public void blockingDialogRestoredInANewProcessStillOpensItsScreen() {
+        ActivityController<MyBillActivity> host = controller(MyBillActivity.class);
+        CodeDliaFragment.newInstance("账号异常", LoginActivity.class).show(host.get().getFragmentManager(), "blocking");
+        shadowOf(Looper.getMainLooper()).idle();
+        CodeDliaFragment.activityes = null; // a new process starts with the static unset
+        host.recreate();
+        host.get().getFragmentManager().findFragmentByTag("blocking").getView().findViewById(R.id.activation_cloaa).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void quotaItemTakesTheLookOfTheRoleItIsSetTo() {
+        QuotaStartItemLayout item = new QuotaStartItemLayout(start(MyBillActivity.class));
+        item.setRoleStatus(false);
+        assertEquals("绅士额度", item.dataBind.tvLabel.getText().toString());
+    }
+
+    @Test
+    public void applicationDialogStillAppliesAfterRotation() {
+        TestSupport.login("13800000006");
+        ActivityController<MyBillActivity> host = controller(MyBillActivity.class);
+        new QuotaStartItemLayout(host.get()).dataBind.tvAction.performClick();
+        applicationDialog(host.get());
+        host.recreate();
+        applicationDialog(host.get()).findViewById(R.id.activation_de).performClick();
+        assertEquals(CommonWebViewActivity.PageType.LARGE_LOAN, largeLoanPage(host.get()));
+    }
+
+    @Test
+    public void agreementOfALaterLoanScreenIsBuiltOnThatScreenAndSurvivesRotation() {
+        account.agreed = false;
+        open(1);
+        awaitAgreement();
+        started.remove(0).pause().stop().destroy();
+        open(1);
+        awaitAgreement();
+        ViewGroup web = agreement().getView().findViewById(R.id.web_view_container);
+        assertEquals(loan, web.getChildAt(0).getContext());
+        account.agreed = true;
+        started.get(0).recreate();
+        loan = (LoanActivity) started.get(0).get();
+        awaitAgreement();
+    }
+
+    @Test
+    public void captchaDialogSurvivesRotationAndALaterScreenGetsItsOwn() {
+        ActivityController<MyBillActivity> first = controller(MyBillActivity.class);
+        ImageVerifyCodeDialog.create(first.get()).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.recreate();
+        TestSupport.await(() -> captchaImage(first.get()) != null);
+        started.remove(first);
+        first.pause().stop().destroy();
+        MyBillActivity second = start(MyBillActivity.class);
+        ImageVerifyCodeDialog.create(second).show();
+        TestSupport.await(() -> captchaImage(second) != null);
+    }
+
     private void payment(String repaymentAmount, String currentRepaymentAmount, String currentDueTime) {
         JsonObject payment = new JsonObject();
         payment.addProperty("repaymentAmount", repaymentAmount);
@@ -352,6 +411,10 @@ public class QuotaTest {
 
     private Fragment page() {
         return loan.getSupportFragmentManager().findFragmentById(R.id.loan_container);
+    }
+
+    private void awaitAgreement() {
+        TestSupport.await(() -> agreement() != null && agreement().getView() != null);
     }
 
     private WebViewDialog agreement() {
@@ -374,6 +437,12 @@ public class QuotaTest {
         View toolbar = start(CommonWebViewActivity.class, intent).findViewById(R.id.toolbar);
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         assertEquals(title, text(toolbar, R.id.toolbar_title));
+    }
+
+    private <T extends Activity> ActivityController<T> controller(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        started.add(controller);
+        return controller;
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -410,6 +479,13 @@ public class QuotaTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Fragment dialog = host.getFragmentManager().findFragmentByTag("QuotaStartApplicationDialog");
         return dialog == null ? null : dialog.getView();
+    }
+
+    /** The captcha the dialog on the screen shows, once loaded. */
+    private static Drawable captchaImage(MyBillActivity host) {
+        android.support.v4.app.Fragment dialog = host.getSupportFragmentManager().findFragmentByTag("imgCode");
+        return dialog == null || dialog.getView() == null ? null
+                : ((ImageView) dialog.getView().findViewById(R.id.captcha_image)).getDrawable();
     }
 
     private void assertSize(View page, int width, int height) {

@@ -46,10 +46,9 @@ public class LargeQualificationTestProgressView extends FrameLayout {
 
     @Keep
     public void startView() {
-        new Thread() {
+        post(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 RotateAnimation animation = new RotateAnimation(0,3600000, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setDuration(20000000);
                 animation.setInterpolator(new LinearInterpolator());
@@ -57,7 +56,7 @@ public class LargeQualificationTestProgressView extends FrameLayout {
                 animation.setRepeatMode(Animation.RESTART);
                 binding.progressImage.startAnimation(animation);
             }
-        }.start();
+        });
 
     }
 

@@ -35,6 +35,7 @@ public class QuotaStartItemLayout extends BaseStatusLayout<LayoutQuotaStartItemB
 
     public void setRoleStatus(boolean role_status) {
         this.ROLE_STATUS = role_status;
+        init();
         requestLayout();
     }
     private QuotaStartApplicationDialog mQuotaStartApplicationDialog;
@@ -68,7 +69,8 @@ public class QuotaStartItemLayout extends BaseStatusLayout<LayoutQuotaStartItemB
     public void init() {
 
 
-        // Both branches show the same fixed amount until setTxtQuota replaces it.
+        // Both branches show the same fixed amount until setTxtQuota replaces it; setRoleStatus
+        // runs this again, which shows the fixed amount again.
         if (ROLE_STATUS) {//女性
             ((LayoutQuotaStartItemBinding) dataBind).ivRole.setImageResource(R.mipmap.lred_k);
             ((LayoutQuotaStartItemBinding) dataBind).tvAmount.setText(CommonUtils.formatAmountwan_1("100000")+"元");//金额

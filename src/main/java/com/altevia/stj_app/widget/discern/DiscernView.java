@@ -76,6 +76,20 @@ public class DiscernView extends RelativeLayout implements View.OnClickListener,
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void findViewById() {
         zhengMianImage = (ImageView) findViewById(R.id.zhengMianImage);
         zhengmianFl = (FrameLayout) findViewById(R.id.zhengmianFl);
@@ -221,15 +235,15 @@ public class DiscernView extends RelativeLayout implements View.OnClickListener,
     }
 
     public String getCardId() {
-        return cardFanMianParseData != null ? cardZhenMianParseData.getCardNo() : "";
+        return cardZhenMianParseData != null ? cardZhenMianParseData.getCardNo() : "";
     }
 
     public String getName() {
-        return cardFanMianParseData != null ? cardZhenMianParseData.getName() : "";
+        return cardZhenMianParseData != null ? cardZhenMianParseData.getName() : "";
     }
 
     public String getAddress() {
-        return cardFanMianParseData != null ? cardZhenMianParseData.getAddress() : "";
+        return cardZhenMianParseData != null ? cardZhenMianParseData.getAddress() : "";
     }
 
     /**

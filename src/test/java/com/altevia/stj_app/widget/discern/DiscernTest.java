@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.altevia.lib_common.util.BitmapUtils;
@@ -229,6 +230,16 @@ public class DiscernTest {
         } finally {
             EventBus.getDefault().unregister(view);
         }
+    }
+
+    @Test
+    public void slotsLeaveTheEventBusWhileOffTheScreen() {
+        DiscernView view = new DiscernView(host.get());
+        host.get().setContentView(view);
+        ((ViewGroup) view.getParent()).removeView(view);
+        assertFalse(EventBus.getDefault().isRegistered(view));
+        host.get().setContentView(view);
+        assertTrue(EventBus.getDefault().isRegistered(view));
     }
 
     @Test

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.altevia.lib_common.R;
 import com.altevia.lib_common.base.BaseApplication;
 import com.altevia.lib_common.config.AppData;
-import com.zhx.lib_updeta_app.b.a;
+import com.zhx.lib_updeta_app.util.ScreenUtils;
 
 /**
  * Blocking dialog that shows a message. Its button opens the class passed to newInstance, then
@@ -53,10 +53,10 @@ public class CodeDliaFragment extends DialogFragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
         //以下是为了能让Dialog显示出来，WindowManager必须要设置宽高，而且外部布局还必须有宽高才行
         WindowManager.LayoutParams para = getDialog().getWindow().getAttributes();
-        // Width is 150 px less than what a.b returns, e.g. 1080 gives 930; height is a quarter of
-        // a.c's result, e.g. 1920 gives 480.
-        para.width=a.b(getActivity())-150;//设置弹开宽度
-        para.height= a.c(getActivity())/4;
+        // Width is 150 px less than what ScreenUtils.getScreenWidth returns, e.g. 1080 gives 930;
+        // height is a quarter of getScreenHeight's result, e.g. 1920 gives 480.
+        para.width=ScreenUtils.getScreenWidth(getActivity())-150;//设置弹开宽度
+        para.height= ScreenUtils.getScreenHeight(getActivity())/4;
         getDialog().getWindow().setAttributes(para);//设置参数
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.shape_dialog_bg_d0);//设置背景
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.altevia.lib_common.R;
 import com.altevia.lib_common.base.BaseApplication;
 import com.altevia.lib_common.config.AppData;
-import com.zhx.lib_updeta_app.b.a;
+import com.zhx.lib_updeta_app.util.ScreenUtils;
 
 /**
  * Blocking error dialog. Its button finishes all activities and clears stored data without opening
@@ -38,10 +38,10 @@ public class ErrerDialogFragment extends DialogFragment implements View.OnClickL
         super.onActivityCreated(savedInstanceState);
         //以下是为了能让Dialog显示出来，WindowManager必须要设置宽高，而且外部布局还必须有宽高才行
         WindowManager.LayoutParams para = getDialog().getWindow().getAttributes();
-        // The window takes the full results of a.b and a.c, unlike CodeDliaFragment, which shrinks
-        // them.
-        para.width=a.b(getActivity());//设置弹开宽度
-        para.height= a.c(getActivity());
+        // The window takes the full results of ScreenUtils.getScreenWidth and getScreenHeight,
+        // unlike CodeDliaFragment, which shrinks them.
+        para.width=ScreenUtils.getScreenWidth(getActivity());//设置弹开宽度
+        para.height= ScreenUtils.getScreenHeight(getActivity());
         getDialog().getWindow().setAttributes(para);//设置参数
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.shape_dialog_bg_d0);//设置背景
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.altevia.lib_common.util.CommonUtils;
 import com.altevia.lib_common.util.TooltipUtils;
 import com.altevia.stj_app.R;
-import com.altevia.stj_app.f.a;
+import com.altevia.stj_app.utils.FileUtils;
 import com.altevia.stj_app.modes.quota.IdCardParseData;
 import com.altevia.stj_app.widget.discern.idcard_captor.ImageCaptureActivity;
 import com.altevia.stj_app.widget.discern.liveness.LivenessActivity;
@@ -191,7 +191,7 @@ public class DiscernView extends RelativeLayout implements View.OnClickListener,
     @Override
     public String getCardZhengMianBase64() {
         // NO_WRAP keeps the Base64 text on one line.
-        return Base64.encodeToString(a.a(getZhenMianPath()), Base64.NO_WRAP);
+        return Base64.encodeToString(FileUtils.readBytes(getZhenMianPath()), Base64.NO_WRAP);
     }
 
     /**

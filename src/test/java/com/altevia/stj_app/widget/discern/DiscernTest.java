@@ -19,7 +19,7 @@ import com.altevia.lib_common.util.BitmapUtils;
 import com.altevia.stj_app.R;
 import com.altevia.stj_app.TestSupport;
 import com.altevia.stj_app.app.App;
-import com.altevia.stj_app.f.a;
+import com.altevia.stj_app.utils.FileUtils;
 import com.altevia.stj_app.modes.quota.IdCardParseData;
 import com.altevia.stj_app.widget.discern.idcard_captor.ImageCaptureActivity;
 import com.altevia.stj_app.widget.discern.liveness.LivenessActivity;
@@ -193,7 +193,7 @@ public class DiscernTest {
             byte[] uploaded = OcrRoutes.uploads.get(account.accountId).get(0);
             String path = view.getZhenMianPath();
             assertTrue(path.startsWith(App.a));
-            assertArrayEquals(uploaded, a.a(path));
+            assertArrayEquals(uploaded, FileUtils.readBytes(path));
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, bounds);
@@ -330,7 +330,7 @@ public class DiscernTest {
 
         heard.clear();
         File picked = new File(host.get().getFilesDir(), "picked.jpg");
-        a.a(jpeg(80, 50), picked.getPath());
+        FileUtils.writeBytes(jpeg(80, 50), picked.getPath());
         IDCardActivity.startUI(host.get(), 1, idCard);
         ActivityController<IDCardActivity> screen = started(IDCardActivity.class);
         shadowOf(screen.get()).callOnActivityResult(201, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -395,7 +395,7 @@ public class DiscernTest {
     @Test
     public void pageCallbackGetsTheCompressedImage() {
         File photo = new File(host.get().getFilesDir(), "card.jpg");
-        a.a(jpeg(400, 250), photo.getPath());
+        FileUtils.writeBytes(jpeg(400, 250), photo.getPath());
         KCWebView page = new KCWebView(host.get());
         FaceRecognitionUtlis.CallBackHtmltoBase64view(photo.getAbsolutePath(), "onIdCard", page);
         TestSupport.await(() -> shadowOf(page).getLastEvaluatedJavascript() != null);

@@ -28,7 +28,7 @@ import com.altevia.lib_http.base.RetrofitUtils;
 import com.altevia.stj_app.R;
 import com.altevia.stj_app.app.App;
 import com.altevia.stj_app.api.LoanApi;
-import com.altevia.stj_app.f.a;
+import com.altevia.stj_app.utils.FileUtils;
 import com.altevia.stj_app.modes.quota.IdCardParseData;
 
 import java.util.HashMap;
@@ -211,7 +211,7 @@ public class ImageCaptureActivity extends BaseActivity implements OnImageCapture
         // The millisecond timestamp keeps names distinct between captures; two saves in the same
         // millisecond would share a path.
         idCardImagePath = App.a +"idcard"+currentTime +".jpg";
-        return a.a(base64,idCardImagePath);
+        return FileUtils.writeBytes(base64,idCardImagePath);
     }
 
     /**

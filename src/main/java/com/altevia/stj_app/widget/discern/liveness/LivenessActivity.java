@@ -12,7 +12,7 @@ import com.altevia.lib_common.util.BitmapUtils;
 import com.altevia.lib_common.widget.LoadingDialog;
 import com.altevia.stj_app.R;
 import com.altevia.stj_app.app.App;
-import com.altevia.stj_app.f.a;
+import com.altevia.stj_app.utils.FileUtils;
 import com.altevia.stj_app.widget.discern.MainHandle;
 import com.altevia.stj_app.widget.discern.liveness.view_controller.LivenessDetectionMainActivity;
 
@@ -158,6 +158,6 @@ public class LivenessActivity extends LivenessDetectionMainActivity {
         long currentTime = System.currentTimeMillis();
         // The millisecond timestamp gives each capture its own file name.
         huotiPath = App.a +"huoti"+currentTime +".jpg";
-        return a.a(base64,huotiPath);
+        return FileUtils.writeBytes(base64,huotiPath);
     }
 }

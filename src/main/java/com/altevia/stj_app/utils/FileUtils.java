@@ -1,4 +1,4 @@
-package com.altevia.stj_app.f;
+package com.altevia.stj_app.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -8,12 +8,12 @@ import java.io.IOException;
 /**
  * 文件读写
  */
-public class a {
+public class FileUtils {
 
     /**
      * 读取文件的全部内容, 读取失败时返回空数组
      */
-    public static byte[] a(String path) {
+    public static byte[] readBytes(String path) {
         File file = new File(path);
         byte[] bytes = new byte[(int) file.length()];
         try (FileInputStream in = new FileInputStream(file)) {
@@ -34,7 +34,7 @@ public class a {
     /**
      * 把数据写入文件, 成功时返回true
      */
-    public static boolean a(byte[] data, String path) {
+    public static boolean writeBytes(byte[] data, String path) {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();

@@ -12,18 +12,18 @@ import android.util.AttributeSet;
 /**
  * Calls its listener to refresh ({@link #refresh()}) or to load more ({@link #loadMore()}, also
  * called when a scroll settles on the last item). Each stays in progress until the matching
- * "done" call: {@link #d()} for refresh, {@link #a()} for load more.
+ * "done" call: {@link #refreshComplete()} for refresh, {@link #loadMoreComplete()} for load more.
  */
 public class XRecyclerView extends RecyclerView {
 
-    /** Loading callbacks: {@code a()} refresh, {@code b()} load more. */
-    public interface c {
-        void a();
+    /** Loading callbacks: {@code onRefresh()} refresh, {@code onLoadMore()} load more. */
+    public interface LoadingListener {
+        void onRefresh();
 
-        void b();
+        void onLoadMore();
     }
 
-    private c loadingListener;
+    private LoadingListener loadingListener;
     private boolean refreshing;
     private boolean loadingMore;
 
@@ -35,7 +35,7 @@ public class XRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public void setLoadingListener(c listener) {
+    public void setLoadingListener(LoadingListener listener) {
         this.loadingListener = listener;
     }
 
@@ -47,7 +47,7 @@ public class XRecyclerView extends RecyclerView {
             return;
         }
         refreshing = true;
-        loadingListener.a();
+        loadingListener.onRefresh();
     }
 
     /**
@@ -58,16 +58,16 @@ public class XRecyclerView extends RecyclerView {
             return;
         }
         loadingMore = true;
-        loadingListener.b();
+        loadingListener.onLoadMore();
     }
 
     /** Marks the refresh as done. */
-    public void d() {
+    public void refreshComplete() {
         refreshing = false;
     }
 
     /** Marks loading more as done. */
-    public void a() {
+    public void loadMoreComplete() {
         loadingMore = false;
     }
 

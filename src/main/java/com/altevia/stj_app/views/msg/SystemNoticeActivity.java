@@ -69,15 +69,15 @@ public class SystemNoticeActivity extends DataBindActivity<SystemNoticeBinding> 
     @Override
     protected void initListener() {
         super.initListener();
-        dataBind.recyclerView.setLoadingListener(new XRecyclerView.c() {
+        dataBind.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
-                dataBind.recyclerView.d();
+            public void onRefresh() {
+                dataBind.recyclerView.refreshComplete();
             }
 
             @Override
-            public void b() {
-                dataBind.recyclerView.a();
+            public void onLoadMore() {
+                dataBind.recyclerView.loadMoreComplete();
             }
         });
     }

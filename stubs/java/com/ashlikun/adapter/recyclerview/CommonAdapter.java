@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ashlikun.adapter.c;
+import com.ashlikun.adapter.ViewHolder;
 
 import java.util.List;
 
 /**
  * Inflates {@code layoutId} for every item of {@code data} and lets the subclass fill it in
- * {@link #convert}. Holders are {@link c} instances.
+ * {@link #convert}. Holders are {@link ViewHolder} instances.
  *
  * @param <T> the item type
  */
-public abstract class CommonAdapter<T> extends RecyclerView.Adapter<c> {
+public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     protected final Context context;
     protected final int layoutId;
@@ -32,13 +32,13 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<c> {
     }
 
     @Override
-    public c onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        return new c(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(c holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         convert(holder, data.get(position));
     }
 
@@ -48,7 +48,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<c> {
     }
 
     /**
-     * Fills the item view held by {@code holder} (a {@link c}) with {@code item}.
+     * Fills the item view held by {@code holder} (a {@link ViewHolder}) with {@code item}.
      */
     public abstract void convert(RecyclerView.ViewHolder holder, T item);
 }

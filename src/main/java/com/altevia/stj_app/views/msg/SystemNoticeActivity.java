@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ashlikun.adapter.c;
+import com.ashlikun.adapter.ViewHolder;
 import com.ashlikun.adapter.recyclerview.CommonAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -46,15 +46,15 @@ public class SystemNoticeActivity extends DataBindActivity<SystemNoticeBinding> 
 
                 @Override
                 public void convert(RecyclerView.ViewHolder holder, MessageInfoEntity.NoticeBean item) {
-                    bindNotice((c)holder,item);
+                    bindNotice((ViewHolder)holder,item);
                 }
 
-                public void bindNotice(final c holder, final MessageInfoEntity.NoticeBean data) {
+                public void bindNotice(final ViewHolder holder, final MessageInfoEntity.NoticeBean data) {
                     if(data.getNoticeUrl() != null)
-                        ConfigConstants.loadImage((SimpleDraweeView) holder.d(R.id.iv_sys_notice_img), data.getNoticeUrl());
-                    holder.a(R.id.tv_sys_title, data.getNoticeTitle());
-                    holder.a(R.id.tv_sys_date, data.getNoticePublishTime());
-                    holder.a(R.id.tv_sys_content, data.getNoticeNotes());
+                        ConfigConstants.loadImage((SimpleDraweeView) holder.getView(R.id.iv_sys_notice_img), data.getNoticeUrl());
+                    holder.setText(R.id.tv_sys_title, data.getNoticeTitle());
+                    holder.setText(R.id.tv_sys_date, data.getNoticePublishTime());
+                    holder.setText(R.id.tv_sys_content, data.getNoticeNotes());
                     holder.itemView.setOnClickListener(v -> TextUtils.isEmpty(data.getLinkUrl()));
                 }
             };

@@ -1,5 +1,5 @@
 /*
- * Stand-in for ashlikun's adapter view holder (minified name "c"), with the members this app calls.
+ * Stand-in for ashlikun's adapter view holder, with the members this app calls.
  */
 package com.ashlikun.adapter;
 
@@ -11,18 +11,18 @@ import android.widget.TextView;
 /**
  * A view holder that finds the item's child views by id and keeps them for reuse.
  */
-public class c extends RecyclerView.ViewHolder {
+public class ViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
 
-    public c(View itemView) {
+    public ViewHolder(View itemView) {
         super(itemView);
     }
 
     /**
      * Returns the view with the given id inside the item, or null if there is none.
      */
-    public View d(int id) {
+    public View getView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
@@ -36,8 +36,8 @@ public class c extends RecyclerView.ViewHolder {
     /**
      * Sets the text of the TextView with the given id (if present) and returns this holder.
      */
-    public c a(int id, CharSequence text) {
-        View view = d(id);
+    public ViewHolder setText(int id, CharSequence text) {
+        View view = getView(id);
         if (view instanceof TextView) {
             ((TextView) view).setText(text);
         }

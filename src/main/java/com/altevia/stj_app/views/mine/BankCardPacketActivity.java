@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 
-import com.ashlikun.adapter.b_2;
+import com.ashlikun.adapter.FragmentListPagerAdapter;
 import com.ashlikun.segmentcontrol.SegmentControlInterior;
 import com.altevia.lib_common.base.DataBindActivity;
 import com.altevia.lib_common.util.ToolbarHelper;
@@ -56,7 +56,7 @@ public class BankCardPacketActivity extends DataBindActivity<BankCardPacketBindi
         // instance.
         fragments.clear();
         fragments.add(new BankCardListFragment(0));
-        dataBind.viewPager.setAdapter(new b_2(getSupportFragmentManager(), fragments));
+        dataBind.viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         dataBind.viewPager.addOnPageChangeListener(this);
         // The limit of 3 is above the page count, so every page stays alive once created.
         dataBind.viewPager.setOffscreenPageLimit(3);

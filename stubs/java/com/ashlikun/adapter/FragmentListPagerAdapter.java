@@ -1,5 +1,5 @@
 /*
- * Stand-in for ashlikun's fragment pager adapter (minified name "b_2"), as this app builds it.
+ * Stand-in for ashlikun's fragment pager adapter, as this app builds it.
  */
 package com.ashlikun.adapter;
 
@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * A pager adapter showing one page per fragment of the given list.
  */
-public class b_2 extends FragmentPagerAdapter {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
 
-    public b_2(FragmentManager fragmentManager, List<Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         super(fragmentManager);
         this.fragments = fragments;
     }

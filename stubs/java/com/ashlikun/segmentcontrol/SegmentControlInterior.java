@@ -22,13 +22,13 @@ import android.widget.TextView;
 public class SegmentControlInterior extends LinearLayout {
 
     /** Told the index of a segment the user tapped. */
-    public interface a {
-        void a(int index);
+    public interface OnSegmentControlClickListener {
+        void onSegmentControlClick(int index);
     }
 
     private static final int COLOR_ACCENT = Color.parseColor("#3F7CF6");
 
-    private a listener;
+    private OnSegmentControlClickListener listener;
     private int currentIndex;
     private float pagerPosition;
 
@@ -66,7 +66,7 @@ public class SegmentControlInterior extends LinearLayout {
                 public void onClick(View v) {
                     setCurrentIndex(index);
                     if (listener != null) {
-                        listener.a(index);
+                        listener.onSegmentControlClick(index);
                     }
                 }
             });
@@ -78,7 +78,7 @@ public class SegmentControlInterior extends LinearLayout {
         highlight();
     }
 
-    public void setListener(a listener) {
+    public void setListener(OnSegmentControlClickListener listener) {
         this.listener = listener;
     }
 
@@ -98,7 +98,7 @@ public class SegmentControlInterior extends LinearLayout {
     /**
      * Follows a pager scroll step: highlights the page nearest the scroll position.
      */
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         pagerPosition = position + positionOffset;
         int nearest = Math.round(pagerPosition);
         if (nearest != currentIndex && nearest >= 0 && nearest < Math.max(getChildCount(), 1)) {
@@ -111,7 +111,7 @@ public class SegmentControlInterior extends LinearLayout {
      * Follows a pager scroll state change: when the pager settles, the nearest page becomes
      * current.
      */
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             int nearest = Math.round(pagerPosition);
             if (nearest >= 0 && nearest < Math.max(getChildCount(), 1)) {

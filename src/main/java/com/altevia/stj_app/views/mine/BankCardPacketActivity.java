@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * control above it.
  */
 public class BankCardPacketActivity extends DataBindActivity<BankCardPacketBinding> implements
-        ViewPager.OnPageChangeListener, SegmentControlInterior.a {
+        ViewPager.OnPageChangeListener, SegmentControlInterior.OnSegmentControlClickListener {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private Fragment currentFragment;
@@ -91,14 +91,14 @@ public class BankCardPacketActivity extends DataBindActivity<BankCardPacketBindi
     }
 
     @Override
-    public void a(int index) {
+    public void onSegmentControlClick(int index) {
         dataBind.viewPager.setCurrentItem(index);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Position and offsets go to the segment control on every scroll step of a swipe.
-        dataBind.segmentControl.a(position, positionOffset, positionOffsetPixels);
+        dataBind.segmentControl.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BankCardPacketActivity extends DataBindActivity<BankCardPacketBindi
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        dataBind.segmentControl.a(state);
+        dataBind.segmentControl.onPageScrollStateChanged(state);
     }
 
 }

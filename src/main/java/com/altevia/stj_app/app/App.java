@@ -19,7 +19,7 @@ public class App extends BaseApplication {
     /**
      * 拍摄的图片保存的目录, 以 / 结尾
      */
-    public static String a;
+    public static String imageDir;
 
     /**
      * 设备指纹
@@ -35,7 +35,7 @@ public class App extends BaseApplication {
         super.onCreate();
         File images = new File(getFilesDir(), "images");
         images.mkdirs();
-        a = images.getAbsolutePath() + File.separator;
+        imageDir = images.getAbsolutePath() + File.separator;
         try {
             AppData.INSTANCE.setClientVersion(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {

@@ -192,7 +192,7 @@ public class DiscernTest {
             capture(frame(true));
             byte[] uploaded = OcrRoutes.uploads.get(account.accountId).get(0);
             String path = view.getZhenMianPath();
-            assertTrue(path.startsWith(App.a));
+            assertTrue(path.startsWith(App.imageDir));
             assertArrayEquals(uploaded, FileUtils.readBytes(path));
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;

@@ -210,7 +210,7 @@ public class ImageCaptureActivity extends BaseActivity implements OnImageCapture
         long currentTime = System.currentTimeMillis();
         // The millisecond timestamp keeps names distinct between captures; two saves in the same
         // millisecond would share a path.
-        idCardImagePath = App.a +"idcard"+currentTime +".jpg";
+        idCardImagePath = App.imageDir +"idcard"+currentTime +".jpg";
         return FileUtils.writeBytes(base64,idCardImagePath);
     }
 

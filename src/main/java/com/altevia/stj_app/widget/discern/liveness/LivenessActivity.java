@@ -157,7 +157,7 @@ public class LivenessActivity extends LivenessDetectionMainActivity {
     private boolean saveImageTosd(byte[] base64) {
         long currentTime = System.currentTimeMillis();
         // The millisecond timestamp gives each capture its own file name.
-        huotiPath = App.a +"huoti"+currentTime +".jpg";
+        huotiPath = App.imageDir +"huoti"+currentTime +".jpg";
         return FileUtils.writeBytes(base64,huotiPath);
     }
 }

@@ -290,7 +290,7 @@ public enum AppData {
     /**
      * 取出会员状态
      */
-    public String setVipStatus() {
+    public String getVipStatus() {
         return SharedPreUtils.getInstance().getValue(KEY_VIP_STATUS, "");
     }
 

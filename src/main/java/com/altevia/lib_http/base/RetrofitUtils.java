@@ -42,12 +42,12 @@ public class RetrofitUtils {
     private static final int READ_TIMEOUT = 30;
 
     /**
-     * Each Retrofit is built on first use and then reused; only mRetrofit12 is rebuilt, for other
-     * timeouts.
+     * Each Retrofit is built on first use and then reused; only mRetrofitCustom is rebuilt, for
+     * other timeouts.
      */
-    private static Retrofit mRetrofit1;
-    private static Retrofit mRetrofit12;
-    private static int mConnTime12, mReadTime12;
+    private static Retrofit mRetrofit;
+    private static Retrofit mRetrofitCustom;
+    private static int mCustomConnTime, mCustomReadTime;
 
     private static Retrofit mRetrofitMall;
 
@@ -61,18 +61,18 @@ public class RetrofitUtils {
      * 获取Retrofit
      */
     public static Retrofit getInstence() {
-        if (mRetrofit1 == null) {
+        if (mRetrofit == null) {
             OkHttpClient okHttpClient = createOKHttpClient(CONN_TIMEOUT, READ_TIMEOUT);
             // baseUrl comes from manifest meta-data; Retrofit rejects a base URL that does not end
             // in a slash.
-            mRetrofit1 = new Retrofit.Builder()
+            mRetrofit = new Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(GlobalConfig.SERVER_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
-        return mRetrofit1;
+        return mRetrofit;
     }
 
     /**
@@ -94,18 +94,18 @@ public class RetrofitUtils {
     public static Retrofit getInstence(int connTime, int readTime) {
         // Rebuilt whenever the timeouts differ from those of the instance kept; the same values
         // get that same instance.
-        if (mRetrofit12 == null || connTime != mConnTime12 || readTime != mReadTime12) {
-            mConnTime12 = connTime;
-            mReadTime12 = readTime;
+        if (mRetrofitCustom == null || connTime != mCustomConnTime || readTime != mCustomReadTime) {
+            mCustomConnTime = connTime;
+            mCustomReadTime = readTime;
             OkHttpClient okHttpClient = createOKHttpClient(connTime, readTime);
-            mRetrofit12 = new Retrofit.Builder()
+            mRetrofitCustom = new Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(GlobalConfig.SERVER_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
-        return mRetrofit12;
+        return mRetrofitCustom;
     }
 
     /**

@@ -21,8 +21,7 @@ public class AlteviaAgent {
     public static String getPageName(View view) {
         Context context = view.getContext();
         if(context instanceof Activity) {
-            Class activityClass = context.getClass();
-            return activityClass.getCanonicalName();
+            return context.getClass().getCanonicalName();
         } else if(context instanceof ContextWrapper) {
             ContextWrapper wrapper = (ContextWrapper)context;
             Context baseContext = wrapper.getBaseContext();

@@ -17,33 +17,23 @@ public class ServerConfig {
     public static final String tokenUrl = "https://collect-api.example/RMCloud/OAuth/token?appId=" + appId + "&appSecret=" + appSecret;
 
     public static String tokenGetUrl() {
-        String url;
-        url = "https://collect-api.example/RMCloud/API/datacollect/SDKTokenGet/V1";
-        return url;
+        return "https://collect-api.example/RMCloud/API/datacollect/SDKTokenGet/V1";
     }
 
     public static String uploadUrl() {
-        String url;
-        url = "https://collect-api.example/RMCloud/API/datacollect/SDKAndroidUpload/V1?accesstoken=";
-        return url;
+        return "https://collect-api.example/RMCloud/API/datacollect/SDKAndroidUpload/V1?accesstoken=";
     }
 
     public static String creditExtUploadUrl() {
-        String url;
-        url = "https://collect-api.example/RMCloud/API/datacollect/SDKCreditEXTUpload/V1?accesstoken=";
-        return url;
+        return "https://collect-api.example/RMCloud/API/datacollect/SDKCreditEXTUpload/V1?accesstoken=";
     }
 
     public static String idAnCheckUrl() {
-        String url;
-        url = "https://collect-api.example/RMCloud/API/datacollect/SDKAlteviaIDANCheck/V1?accesstoken=";
-        return url;
+        return "https://collect-api.example/RMCloud/API/datacollect/SDKAlteviaIDANCheck/V1?accesstoken=";
     }
 
     public static String customerUploadUrl() {
-        String url;
-        url = "https://collect-api.example/RMCloud/API/datacollect/SDKCustomerUpload/V1?accesstoken=";
-        return url;
+        return "https://collect-api.example/RMCloud/API/datacollect/SDKCustomerUpload/V1?accesstoken=";
 
     }
 }

@@ -156,8 +156,7 @@ public class RetrofitUtils {
         // to read.
         builder.readTimeout(readTime, TimeUnit.SECONDS);
 
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
 
     @SuppressLint("MissingPermission")

@@ -26,13 +26,13 @@ public class DataSaver {
 
     public static void saveEvent(long time, String view, String type, String key, String viewId, String value) {
         try {
-            saveEventWithButton(time,view, type, key, viewId,value, (String)null);
+            saveEventWithButton(time,view, type, key, viewId,value, null);
         } catch (Exception e) {
         }
     }
     public static void saveEventWithButton(long time, String view, String type, String key, String viewId, String value, String btnTitle) {
         try {
-            saveEventWithTouch(time, view, type, key,viewId, value, btnTitle, (String)null);
+            saveEventWithTouch(time, view, type, key,viewId, value, btnTitle, null);
         } catch (Exception e) {
         }
     }

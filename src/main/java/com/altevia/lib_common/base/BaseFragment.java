@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
     public void initView(View view, Bundle savedInstanceState) {
         // The toolbar is wired only when the layout has a view with id toolbar. The host must then
         // be an AppCompatActivity, or the cast throws ClassCastException.
-        Toolbar toolBar = (Toolbar) mRootView.findViewById(R.id.toolbar);
+        Toolbar toolBar = mRootView.findViewById(R.id.toolbar);
         if (toolBar != null) {
             ((AppCompatActivity) mActivity).setSupportActionBar(toolBar);
             ActionBar actionBar = ((AppCompatActivity) mActivity).getSupportActionBar();

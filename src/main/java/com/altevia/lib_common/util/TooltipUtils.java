@@ -246,12 +246,12 @@ public class TooltipUtils {
         // Inflated without a parent. It gets its layout params once it is set as the dialog
         // content.
         View v = View.inflate(context, R.layout.alert_dialog_msg_new, null);
-        RelativeLayout rlAlertDialogMsgRoot = (RelativeLayout) v.findViewById(R.id.rl_alert_dialog_msg_root);
-        TextView tvAlertDialogMsgTitle = (TextView) v.findViewById(R.id.tv_alert_dialog_msg_title);
-        TextView tvAlertDialogMsgMsg = (TextView) v.findViewById(R.id.tv_alert_dialog_msg_msg);
-        ImageView ivAlertDialogMsgImage = (ImageView) v.findViewById(R.id.iv_alert_dialog_msg_image);
-        Button btnAlertDialogMsgOk = (Button) v.findViewById(R.id.btn_alert_dialog_msg_ok);
-        LinearLayout llCloseView = (LinearLayout)v.findViewById(R.id.ll_alert_dialog_close);
+        RelativeLayout rlAlertDialogMsgRoot = v.findViewById(R.id.rl_alert_dialog_msg_root);
+        TextView tvAlertDialogMsgTitle = v.findViewById(R.id.tv_alert_dialog_msg_title);
+        TextView tvAlertDialogMsgMsg = v.findViewById(R.id.tv_alert_dialog_msg_msg);
+        ImageView ivAlertDialogMsgImage = v.findViewById(R.id.iv_alert_dialog_msg_image);
+        Button btnAlertDialogMsgOk = v.findViewById(R.id.btn_alert_dialog_msg_ok);
+        LinearLayout llCloseView = v.findViewById(R.id.ll_alert_dialog_close);
 
         // 信息标题
         tvAlertDialogMsgTitle.setText(message);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,7 +101,7 @@ public class ChatFragment extends Fragment {
             TextView nick = row.findViewById(R.id.chat_nick);
             nick.setText(message.from());
             UIProvider.getInstance().getUserProfileProvider().setNickAndAvatar(parent.getContext(), message,
-                    (ImageView) row.findViewById(R.id.chat_avatar), nick);
+                    row.findViewById(R.id.chat_avatar), nick);
             ((TextView) row.findViewById(R.id.chat_text)).setText(message.getText());
             return row;
         }

@@ -27,7 +27,7 @@ public class AlteviaAgent {
             Context baseContext = wrapper.getBaseContext();
             return baseContext instanceof Activity?baseContext.getClass().getCanonicalName():"";
         } else {
-            ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
             return runningTasks == null?"":runningTasks.get(0).topActivity.getClassName();
         }

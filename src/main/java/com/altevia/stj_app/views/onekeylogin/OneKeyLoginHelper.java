@@ -110,7 +110,7 @@ public class OneKeyLoginHelper {
                     public void handlePermission(Permission permission) throws Exception {
                         if (permission.granted) {
                             //授权成功
-                            authHelper.getPhoneInfo(OneKeyLoginConfig.APP_ID, OneKeyLoginConfig.APP_KEY, tokenListener, 1111);
+                            authHelper.getPhoneInfo(OneKeyLoginConfig.APP_ID, OneKeyLoginConfig.APP_KEY, tokenListener, PHONE_INFO_REQUEST_CODE);
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             //展示弹窗
                             AppData.INSTANCE.setUserPhonePermission();
@@ -136,11 +136,11 @@ public class OneKeyLoginHelper {
                 });
             } else {
                 //有权限~！
-                authHelper.getPhoneInfo(OneKeyLoginConfig.APP_ID, OneKeyLoginConfig.APP_KEY, tokenListener, 1111);
+                authHelper.getPhoneInfo(OneKeyLoginConfig.APP_ID, OneKeyLoginConfig.APP_KEY, tokenListener, PHONE_INFO_REQUEST_CODE);
             }
         } else {
             // 权限在安装时已授予
-            authHelper.getPhoneInfo(OneKeyLoginConfig.APP_ID, OneKeyLoginConfig.APP_KEY, tokenListener, 1111);
+            authHelper.getPhoneInfo(OneKeyLoginConfig.APP_ID, OneKeyLoginConfig.APP_KEY, tokenListener, PHONE_INFO_REQUEST_CODE);
         }
 
 

@@ -158,7 +158,7 @@ public class CommonUtils {
         return calendar.getTime();
     }
 
-    public static String getTimeDD2(Date date, String pattern) {
+    public static String formatDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 

@@ -57,9 +57,9 @@ public class CustomerOnlineActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		String serviceImNumber2 = intent.getStringExtra("extra_service_im_number");
+		String newServiceImNumber = intent.getStringExtra("extra_service_im_number");
 		// Same service number: stay in this chat; otherwise reopen for the new one
-		if(serviceImNumber.equals(serviceImNumber2)){
+		if(serviceImNumber.equals(newServiceImNumber)){
 			super.onNewIntent(intent);
 		} else {
 			finish();

@@ -78,15 +78,15 @@ public class OneKeyLoginHelper {
         /* 1.请求运营商网关，拉起授权页面 */
         tokenListener = new TokenListener() {
             @Override
-            public void onGetTokenComplete(int cmcc, JSONObject jObj) {
-                Log.e("jObj", "SDKRequestCode" + cmcc + "resultCode:" + jObj.optString("resultCode"));
-                if (cmcc == PHONE_INFO_REQUEST_CODE) {
+            public void onGetTokenComplete(int requestCode, JSONObject jObj) {
+                Log.e("jObj", "SDKRequestCode" + requestCode + "resultCode:" + jObj.optString("resultCode"));
+                if (requestCode == PHONE_INFO_REQUEST_CODE) {
                     if (TextUtils.equals(jObj.optString("desc"), "true")) {
                         themeBuilder.setAuthPageWindowMode(0, 0).setThemeId(-1);
                         authHelper.setAuthThemeConfig(themeBuilder.build());
                         authHelper.loginAuth(OneKeyLoginConfig.APP_ID, OneKeyLoginConfig.APP_KEY, tokenListener, LOGIN_AUTH_REQUEST_CODE);
                     }
-                } else if (cmcc == LOGIN_AUTH_REQUEST_CODE) {
+                } else if (requestCode == LOGIN_AUTH_REQUEST_CODE) {
                     if (TextUtils.equals(jObj.optString("resultCode"), "103000")) {
                         if (!TextUtils.isEmpty(jObj.optString("token"))) {
                             if (callback != null) {

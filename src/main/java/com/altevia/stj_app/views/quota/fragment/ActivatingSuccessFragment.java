@@ -61,11 +61,11 @@ public class ActivatingSuccessFragment extends DataBindingFragment<ActivatingSuc
         } else {
             dataBind.btnWithdraw.setText("立即提现");
         }
-        dataBind.btnWithdraw.setOnClickListener(view1 -> presenter.loadRefreshState());
+        dataBind.btnWithdraw.setOnClickListener(v -> presenter.loadRefreshState());
         dataBind.tvAmount.setText("¥" + LoanEntityHolder.holder.getPreviewAmount());
         // The valid-until date is today offset by effectiveDays + 1 and formatted as yyyy.MM.dd.
         // For example, effectiveDays 30 passes an offset of 31.
-        dataBind.tvValidDate.setText("  有效期至  " + CommonUtils.getTimeDD2(CommonUtils.getSomeDay(new Date(), LoanEntityHolder.holder.getEffectiveDays() + 1), "yyyy.MM.dd"));
+        dataBind.tvValidDate.setText("  有效期至  " + CommonUtils.formatDate(CommonUtils.getSomeDay(new Date(), LoanEntityHolder.holder.getEffectiveDays() + 1), "yyyy.MM.dd"));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NewStartFragment extends DataBindingFragment<FragmentQuotaNewStartB
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // equals is called on the literal, so a null login name falls through to the web branch.
-        dataBind.btnStart.setOnClickListener(view1 ->
+        dataBind.btnStart.setOnClickListener(v ->
         {
             // one specific login account without the bill flag opens the original bill page
             if("13900000000".equals(AppData.INSTANCE.getLoginName()) && TextUtils.isEmpty(AppData.INSTANCE.getIsShowBill())){

@@ -46,7 +46,7 @@ public class NormalBillDetailFragment extends DataBindingFragment<FragmentQuotaN
         Payment payment = LoanEntityHolder.holder.getPayment();
         presenter = new QuotaRefreshPresenter();
         presenter.setView(this);
-        dataBind.btnRepay.setOnClickListener(view1 -> presenter.loadRefreshState());
+        dataBind.btnRepay.setOnClickListener(v -> presenter.loadRefreshState());
 
         // TextUtils.isEmpty treats null and "" alike, so both show ¥0.
         dataBind.tvRepaymentAmount.setText("¥"+(TextUtils.isEmpty(payment.repaymentAmount)?"0":payment.repaymentAmount));

@@ -54,7 +54,7 @@ public class NormalBillFragment extends DataBindingFragment<FragmentQuotaNormalB
         Payment payment = LoanEntityHolder.holder.getPayment();
         presenter = new QuotaRefreshPresenter();
         presenter.setView(this);
-        dataBind.btnRepay.setOnClickListener(view1 -> presenter.loadRefreshState());
+        dataBind.btnRepay.setOnClickListener(v -> presenter.loadRefreshState());
         // The formatted amount needs at least three characters or substring throws. For example,
         // "1234.56" splits into "1234" and ".56".
         String amount = CommonUtils.formatAmount(payment.getCurrentRepaymentAmount());

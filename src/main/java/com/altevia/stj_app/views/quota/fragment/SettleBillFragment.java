@@ -33,7 +33,7 @@ public class SettleBillFragment extends DataBindingFragment<FragmentQuotaSettleB
         CommonUtils.setLayoutParams(dataBind.backgroundView,
                 CommonUtils.getWidth(getActivity()) - CommonUtils.Dp2Px(getActivity(), 40),
                 CommonUtils.getWidth(getActivity()) - CommonUtils.getWidth(getActivity()) / 3);
-        dataBind.btnAction.setOnClickListener(view1 -> {
+        dataBind.btnAction.setOnClickListener(v -> {
             // Posts a new, empty LargeLoanEntity on the default EventBus. Only subscribers to that
             // type react; the click does nothing else here.
             EventBus.getDefault().post(new LargeLoanEntity());

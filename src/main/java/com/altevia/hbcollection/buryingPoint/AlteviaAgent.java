@@ -21,14 +21,13 @@ public class AlteviaAgent {
     public static String getPageName(View view) {
         Context context = view.getContext();
         if(context instanceof Activity) {
-            Class activityClass = context.getClass();
-            return activityClass.getCanonicalName();
+            return context.getClass().getCanonicalName();
         } else if(context instanceof ContextWrapper) {
             ContextWrapper wrapper = (ContextWrapper)context;
             Context baseContext = wrapper.getBaseContext();
             return baseContext instanceof Activity?baseContext.getClass().getCanonicalName():"";
         } else {
-            ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
             return runningTasks == null?"":runningTasks.get(0).topActivity.getClassName();
         }

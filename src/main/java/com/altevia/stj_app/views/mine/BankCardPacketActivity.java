@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 
-import com.ashlikun.adapter.b_2;
+import com.ashlikun.adapter.FragmentListPagerAdapter;
 import com.ashlikun.segmentcontrol.SegmentControlInterior;
 import com.altevia.lib_common.base.DataBindActivity;
 import com.altevia.lib_common.util.ToolbarHelper;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * control above it.
  */
 public class BankCardPacketActivity extends DataBindActivity<BankCardPacketBinding> implements
-        ViewPager.OnPageChangeListener, SegmentControlInterior.a {
+        ViewPager.OnPageChangeListener, SegmentControlInterior.OnSegmentControlClickListener {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private Fragment currentFragment;
@@ -56,7 +56,7 @@ public class BankCardPacketActivity extends DataBindActivity<BankCardPacketBindi
         // instance.
         fragments.clear();
         fragments.add(new BankCardListFragment(0));
-        dataBind.viewPager.setAdapter(new b_2(getSupportFragmentManager(), fragments));
+        dataBind.viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         dataBind.viewPager.addOnPageChangeListener(this);
         // The limit of 3 is above the page count, so every page stays alive once created.
         dataBind.viewPager.setOffscreenPageLimit(3);
@@ -91,14 +91,14 @@ public class BankCardPacketActivity extends DataBindActivity<BankCardPacketBindi
     }
 
     @Override
-    public void a(int index) {
+    public void onSegmentControlClick(int index) {
         dataBind.viewPager.setCurrentItem(index);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Position and offsets go to the segment control on every scroll step of a swipe.
-        dataBind.segmentControl.a(position, positionOffset, positionOffsetPixels);
+        dataBind.segmentControl.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BankCardPacketActivity extends DataBindActivity<BankCardPacketBindi
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        dataBind.segmentControl.a(state);
+        dataBind.segmentControl.onPageScrollStateChanged(state);
     }
 
 }

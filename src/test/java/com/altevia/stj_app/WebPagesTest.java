@@ -331,7 +331,7 @@ public class WebPagesTest {
         assertEquals("javascript:reloadVip()", url(view));
 
         MemberCenterJavaScriptObject vip = (MemberCenterJavaScriptObject) shadowOf(view).getJavascriptInterface("Native");
-        MemberCenterJavaScriptObject1 app = (MemberCenterJavaScriptObject1) shadowOf(view).getJavascriptInterface("Android");
+        MemberCenterAndroidJavaScriptObject app = (MemberCenterAndroidJavaScriptObject) shadowOf(view).getJavascriptInterface("Android");
         vip.applyAmount();
         assertTrue(selected(main, 2));
         vip.openNewWebView(PAGE);

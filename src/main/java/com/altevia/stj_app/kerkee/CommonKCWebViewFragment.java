@@ -38,7 +38,7 @@ import com.altevia.stj_app.databinding.FragmentCommonKcwebviewBinding;
 import com.altevia.stj_app.kerkee.api.KCRegistMgr;
 import com.altevia.stj_app.kerkee.callbackJS.CallBackJSUtils;
 import com.altevia.stj_app.kerkee.callbackJS.MemberCenterJavaScriptObject;
-import com.altevia.stj_app.kerkee.callbackJS.MemberCenterJavaScriptObject1;
+import com.altevia.stj_app.kerkee.callbackJS.MemberCenterAndroidJavaScriptObject;
 import com.altevia.stj_app.kerkee.utils.WebViewOnLongClickListenerImpl;
 
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
         dataBind.webView.setOnLongClickListener(new WebViewOnLongClickListenerImpl());
         //添加js的交互
         dataBind.webView.addJavascriptInterface(new MemberCenterJavaScriptObject(), "Native");
-        dataBind.webView.addJavascriptInterface(new MemberCenterJavaScriptObject1(), "Android");
+        dataBind.webView.addJavascriptInterface(new MemberCenterAndroidJavaScriptObject(), "Android");
     }
 
     /**

@@ -43,7 +43,7 @@ import com.altevia.stj_app.databinding.FragmentMountainCityBinding;
 import com.altevia.stj_app.api.MineApi;
 import com.altevia.stj_app.kerkee.api.KCRegistMgr;
 import com.altevia.stj_app.kerkee.callbackJS.MemberCenterJavaScriptObject;
-import com.altevia.stj_app.kerkee.callbackJS.MemberCenterJavaScriptObject1;
+import com.altevia.stj_app.kerkee.callbackJS.MemberCenterAndroidJavaScriptObject;
 import com.altevia.stj_app.kerkee.utils.Userutils;
 import com.altevia.stj_app.views.CommonWebViewActivity.PageType;
 import com.altevia.stj_app.views.login.LoginActivity;
@@ -159,7 +159,7 @@ public class WebViewFragment extends BaseMainTebFragment<FragmentMountainCityBin
     webView.setWebViewClient(new WebClient());
     webView.setDownloadListener(new DownloadHandler());
     webView.addJavascriptInterface(new MemberCenterJavaScriptObject(), "Native");
-    webView.addJavascriptInterface(new MemberCenterJavaScriptObject1(), "Android");
+    webView.addJavascriptInterface(new MemberCenterAndroidJavaScriptObject(), "Android");
     webView.loadUrl(url);
     configureSettings();
   }

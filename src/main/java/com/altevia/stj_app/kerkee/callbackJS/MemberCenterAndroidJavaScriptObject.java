@@ -10,7 +10,7 @@ import com.altevia.stj_app.views.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class MemberCenterJavaScriptObject1 {
+public class MemberCenterAndroidJavaScriptObject {
 
     @JavascriptInterface //原生跳转
     public void action(String action) {

@@ -131,7 +131,7 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         //硬件加速暂时不用
         try {
-            View.class.getMethod("setLayerType", new Class[]{int.class, Paint.class}).invoke(dataBind.webView, new Object[]{Integer.valueOf(1), new Paint()});
+            View.class.getMethod("setLayerType", new Class[]{int.class, Paint.class}).invoke(dataBind.webView, new Object[]{View.LAYER_TYPE_SOFTWARE, new Paint()});
         } catch (Exception localException) {
         }
         //人脸识别的设置

@@ -109,7 +109,7 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
         mKCWebView.getSettings().setDomStorageEnabled(true);//增加H5本地存储能力
         String dir = mContext.getApplicationContext().getCacheDir().getAbsolutePath();
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         mKCWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
     } else {
         try {
@@ -130,7 +130,7 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
 
         mKCWebView.getSettings().setAllowFileAccess(true);
         mKCWebView.getSettings().setJavaScriptEnabled(true);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             mKCWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -232,7 +232,7 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webResourceRequest.isForMainFrame();
             }
         }

@@ -56,7 +56,7 @@ public class DeviceUtils implements IJStoNativeDevice {
     public void openCamera(String callbackName, final String type, final boolean isBd) {
         types = type;
         Colbak_ViewName = callbackName;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(App.getInstance().currentActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(App.getInstance().currentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 checkOpenCamerraType(type, isBd);

@@ -29,6 +29,7 @@ import com.kercer.kerkee.webview.KCWebChromeClient;
 import com.kercer.kerkee.webview.KCWebView;
 import com.kercer.kerkee.webview.KCWebViewClient;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.altevia.lib_common.base.DataBindActivity;
 import com.altevia.lib_common.util.BitmapUtils;
@@ -230,7 +231,7 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
         super.onActivityResult(requestCode, resultCode, data);
 
         if (WBH5FaceVerifySDK.getInstance().receiveH5FaceVerifyResult(requestCode, resultCode, data)) return;
-        if(resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if(resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             Userutils.showLoadingDialog();
             Observable.fromIterable(selectList)

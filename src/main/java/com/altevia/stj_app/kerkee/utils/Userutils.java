@@ -65,7 +65,6 @@ public class Userutils implements IJStoNativeUser {
 
     @Override
     public void getNativeParams(String callBackName) {
-        long start = System.currentTimeMillis();
         LargeLoanEntity loanEntity = LoanEntityHolder.holder;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", AppData.INSTANCE.getLoginToken());
@@ -236,9 +235,8 @@ public class Userutils implements IJStoNativeUser {
     @Override
     public void getWxUrl(String qrUrl, String path) {
         FragmentTransaction ft = App.getInstance().currentActivity().getFragmentManager().beginTransaction();
-        ThirdShareDialogFragment fg_zhifu_selet = new ThirdShareDialogFragment();
-        fg_zhifu_selet = ThirdShareDialogFragment.newInstance(qrUrl, path.replace("data:image/jpeg;base64,", ""));
-        ft.add(fg_zhifu_selet, "ThirdShareDialogFragment");
+        ThirdShareDialogFragment shareDialog = ThirdShareDialogFragment.newInstance(qrUrl, path.replace("data:image/jpeg;base64,", ""));
+        ft.add(shareDialog, "ThirdShareDialogFragment");
         ft.commit();
     }
 

@@ -236,8 +236,7 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
             Userutils.showLoadingDialog();
             Observable.fromIterable(selectList)
                     .map((LocalMedia media) -> {
-                        String base64Str = BitmapUtils.compressBitmapWithBase64(BitmapUtils.pathToBitmap(media.getCompressPath()), 300);
-                        return base64Str;
+                        return BitmapUtils.compressBitmapWithBase64(BitmapUtils.pathToBitmap(media.getCompressPath()), 300);
                     })
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe( (String str) -> {

@@ -271,9 +271,9 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
             }
             hideLoadingDialog();
             mExtraHeaders.clear();
-            String url1 = view.getOriginalUrl();
-            if (url1 != null) {
-                mExtraHeaders.put("Referer", url1);
+            String referer = view.getOriginalUrl();
+            if (referer != null) {
+                mExtraHeaders.put("Referer", referer);
             }
             //硬件加速
             view.setLayerType(View.LAYER_TYPE_HARDWARE, null);

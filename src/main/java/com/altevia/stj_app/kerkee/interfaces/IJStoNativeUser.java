@@ -9,7 +9,7 @@ public interface IJStoNativeUser {
 
     void goHome(String params);
 
-    void goAlipay(String h5url, String alipayUrlOrOrder);
+    void goAlipay(String order, String paidUrl);
 
     void openTaobaoSDK(String viewName, String shopActivity, String shopType);
 

@@ -96,7 +96,7 @@ public class DeviceUtils implements IJStoNativeDevice {
 
     private void checkOpenCamerraType(String type, boolean isBd) {
         if (isBd) {
-            getAsin(type);
+            openBdCamera(type);
         } else {
             if (!isBd && type.equals("ht")) {
                 //活体检测
@@ -134,7 +134,7 @@ public class DeviceUtils implements IJStoNativeDevice {
     }
 
 
-    private void getAsin(String type) {
+    private void openBdCamera(String type) {
         if (type.equals("ht")) {//活体检测
             showBdSelectHand();
         } else {

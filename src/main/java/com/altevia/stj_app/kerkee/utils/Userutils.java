@@ -145,16 +145,16 @@ public class Userutils implements IJStoNativeUser {
      * my - 我的
      */
     @Override
-    public void goHome(String anim) {
-        if (anim.equals("sc")) {
+    public void goHome(String tab) {
+        if (tab.equals("sc")) {
             EventBus.getDefault().post(new MainTeb(0));
-        } else if (anim.equals("tq")) {
+        } else if (tab.equals("tq")) {
             EventBus.getDefault().post(new MainTeb(1));
-        } else if (anim.equals("jy")) {
+        } else if (tab.equals("jy")) {
             EventBus.getDefault().post(new MainTeb(2));
-        } else if (anim.equals("edu")) {
+        } else if (tab.equals("edu")) {
             EventBus.getDefault().post(new MainTeb(3));
-        } else if (anim.equals("my")) {
+        } else if (tab.equals("my")) {
             EventBus.getDefault().post(new MainTeb(4));
         }
         App.getInstance().currentActivity().finish();
@@ -168,16 +168,16 @@ public class Userutils implements IJStoNativeUser {
      * my - 我的
      */
     @Override
-    public void goNativeHome(String anim) {
-        if (anim.equals("sc")) {
+    public void goNativeHome(String tab) {
+        if (tab.equals("sc")) {
             EventBus.getDefault().post(new MainTeb(0));
-        } else if (anim.equals("tq")) {
+        } else if (tab.equals("tq")) {
             EventBus.getDefault().post(new MainTeb(1));
-        } else if (anim.equals("jy")) {
+        } else if (tab.equals("jy")) {
             EventBus.getDefault().post(new MainTeb(2));
-        } else if (anim.equals("edu")) {
+        } else if (tab.equals("edu")) {
             EventBus.getDefault().post(new MainTeb(3));
-        } else if (anim.equals("my")) {
+        } else if (tab.equals("my")) {
             EventBus.getDefault().post(new MainTeb(4));
         }
         if (loanActivity != null && loanActivity.get() != null) {
@@ -319,8 +319,8 @@ public class Userutils implements IJStoNativeUser {
     }
 
     @Override
-    public void goAlipay(String url, String closeEventType) {
-        new AlipayPayer(App.getInstance().currentActivity(), url, new PayPayUtilsInterface(closeEventType));
+    public void goAlipay(String order, String paidUrl) {
+        new AlipayPayer(App.getInstance().currentActivity(), order, new AlipayCallback(paidUrl));
     }
 
     @Override
@@ -333,11 +333,11 @@ public class Userutils implements IJStoNativeUser {
         Userutils.closeEventType = closeEventType;
     }
 
-    private class PayPayUtilsInterface implements AlipayPayer.AlipayPayCallback {
+    private class AlipayCallback implements AlipayPayer.AlipayPayCallback {
 
         private String url;
 
-        public PayPayUtilsInterface(String path) {
+        public AlipayCallback(String path) {
             url = path;
         }
 

@@ -252,8 +252,8 @@ public class WebViewFragment extends BaseMainTebFragment<FragmentMountainCityBin
   private class ChromeClient extends KCWebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-      int icontent = view.getWidth() * newProgress / 100;
-      if (icontent == view.getWidth()) {
+      int progressWidth = view.getWidth() * newProgress / 100;
+      if (progressWidth == view.getWidth()) {
         hideLoadingDialog();
       }
     }

@@ -107,7 +107,6 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
 
         // Important:  set web view setting.
         mKCWebView.getSettings().setDomStorageEnabled(true);//增加H5本地存储能力
-        String dir = mContext.getApplicationContext().getCacheDir().getAbsolutePath();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         mKCWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);

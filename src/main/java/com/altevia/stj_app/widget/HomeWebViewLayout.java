@@ -221,8 +221,8 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
@@ -246,8 +246,8 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
     }
 

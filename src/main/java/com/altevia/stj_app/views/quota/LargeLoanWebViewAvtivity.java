@@ -388,10 +388,10 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
 
-            toolbarHelper.setTitle(toolbarTitle.equals("")?s:toolbarTitle);
+            toolbarHelper.setTitle(toolbarTitle.equals("")?title:toolbarTitle);
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {

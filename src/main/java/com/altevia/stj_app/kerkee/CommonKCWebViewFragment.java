@@ -38,7 +38,7 @@ import com.altevia.stj_app.databinding.FragmentCommonKcwebviewBinding;
 import com.altevia.stj_app.kerkee.api.KCRegistMgr;
 import com.altevia.stj_app.kerkee.callbackJS.CallBackJSUtils;
 import com.altevia.stj_app.kerkee.callbackJS.MemberCenterJavaScriptObject;
-import com.altevia.stj_app.kerkee.callbackJS.MemberCenterJavaScriptObject1;
+import com.altevia.stj_app.kerkee.callbackJS.MemberCenterAndroidJavaScriptObject;
 import com.altevia.stj_app.kerkee.utils.WebViewOnLongClickListenerImpl;
 
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
         dataBind.webView.setOnLongClickListener(new WebViewOnLongClickListenerImpl());
         //添加js的交互
         dataBind.webView.addJavascriptInterface(new MemberCenterJavaScriptObject(), "Native");
-        dataBind.webView.addJavascriptInterface(new MemberCenterJavaScriptObject1(), "Android");
+        dataBind.webView.addJavascriptInterface(new MemberCenterAndroidJavaScriptObject(), "Android");
     }
 
     /**
@@ -131,7 +131,7 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         //硬件加速暂时不用
         try {
-            View.class.getMethod("setLayerType", new Class[]{int.class, Paint.class}).invoke(dataBind.webView, new Object[]{Integer.valueOf(1), new Paint()});
+            View.class.getMethod("setLayerType", new Class[]{int.class, Paint.class}).invoke(dataBind.webView, new Object[]{View.LAYER_TYPE_SOFTWARE, new Paint()});
         } catch (Exception localException) {
         }
         //人脸识别的设置
@@ -271,9 +271,9 @@ public class CommonKCWebViewFragment extends DataBindingFragment<FragmentCommonK
             }
             hideLoadingDialog();
             mExtraHeaders.clear();
-            String url1 = view.getOriginalUrl();
-            if (url1 != null) {
-                mExtraHeaders.put("Referer", url1);
+            String referer = view.getOriginalUrl();
+            if (referer != null) {
+                mExtraHeaders.put("Referer", referer);
             }
             //硬件加速
             view.setLayerType(View.LAYER_TYPE_HARDWARE, null);

@@ -107,9 +107,8 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
 
         // Important:  set web view setting.
         mKCWebView.getSettings().setDomStorageEnabled(true);//增加H5本地存储能力
-        String dir = mContext.getApplicationContext().getCacheDir().getAbsolutePath();
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         mKCWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
     } else {
         try {
@@ -130,7 +129,7 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
 
         mKCWebView.getSettings().setAllowFileAccess(true);
         mKCWebView.getSettings().setJavaScriptEnabled(true);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             mKCWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -222,8 +221,8 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
@@ -232,7 +231,7 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webResourceRequest.isForMainFrame();
             }
         }
@@ -247,8 +246,8 @@ public class HomeWebViewLayout extends BaseStatusLayout<HomeWebViewLayoutBinding
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
     }
 

@@ -56,7 +56,7 @@ public class DeviceUtils implements IJStoNativeDevice {
     public void openCamera(String callbackName, final String type, final boolean isBd) {
         types = type;
         Colbak_ViewName = callbackName;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(App.getInstance().currentActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(App.getInstance().currentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 checkOpenCamerraType(type, isBd);
@@ -96,7 +96,7 @@ public class DeviceUtils implements IJStoNativeDevice {
 
     private void checkOpenCamerraType(String type, boolean isBd) {
         if (isBd) {
-            getAsin(type);
+            openBdCamera(type);
         } else {
             if (!isBd && type.equals("ht")) {
                 //活体检测
@@ -134,7 +134,7 @@ public class DeviceUtils implements IJStoNativeDevice {
     }
 
 
-    private void getAsin(String type) {
+    private void openBdCamera(String type) {
         if (type.equals("ht")) {//活体检测
             showBdSelectHand();
         } else {

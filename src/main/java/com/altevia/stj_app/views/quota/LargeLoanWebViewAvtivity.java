@@ -29,6 +29,7 @@ import com.kercer.kerkee.webview.KCWebChromeClient;
 import com.kercer.kerkee.webview.KCWebView;
 import com.kercer.kerkee.webview.KCWebViewClient;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.altevia.lib_common.base.DataBindActivity;
 import com.altevia.lib_common.util.BitmapUtils;
@@ -230,13 +231,12 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
         super.onActivityResult(requestCode, resultCode, data);
 
         if (WBH5FaceVerifySDK.getInstance().receiveH5FaceVerifyResult(requestCode, resultCode, data)) return;
-        if(resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if(resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             Userutils.showLoadingDialog();
             Observable.fromIterable(selectList)
                     .map((LocalMedia media) -> {
-                        String base64Str = BitmapUtils.compressBitmapWithBase64(BitmapUtils.pathToBitmap(media.getCompressPath()), 300);
-                        return base64Str;
+                        return BitmapUtils.compressBitmapWithBase64(BitmapUtils.pathToBitmap(media.getCompressPath()), 300);
                     })
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe( (String str) -> {
@@ -388,10 +388,10 @@ public class LargeLoanWebViewAvtivity extends DataBindActivity<CommonWebviewBind
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
 
-            toolbarHelper.setTitle(toolbarTitle.equals("")?s:toolbarTitle);
+            toolbarHelper.setTitle(toolbarTitle.equals("")?title:toolbarTitle);
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {

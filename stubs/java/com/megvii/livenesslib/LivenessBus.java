@@ -8,8 +8,9 @@ import android.app.Activity;
 import android.util.Log;
 
 /**
- * Liveness detection request: {@code LivenessBus.a().a(activity).a(type).a(listener).b()}.
- * No licence is held, so {@link #b()} refuses and the listener is not called by the stand-in;
+ * Liveness detection request: {@code LivenessBus.newInstance().setActivity(activity).setLivenessType(type)
+ * .setOnResultListener(listener).start()}.
+ * No licence is held, so {@link #start()} refuses and the listener is not called by the stand-in;
  * a test plays the SDK's answer with {@link #deliverResultForTest(Result)}.
  */
 public final class LivenessBus {
@@ -25,24 +26,24 @@ public final class LivenessBus {
     }
 
     /** A new request. */
-    public static LivenessBus a() {
+    public static LivenessBus newInstance() {
         return new LivenessBus();
     }
 
     /** The activity the detection screen is started from. */
-    public LivenessBus a(Activity activity) {
+    public LivenessBus setActivity(Activity activity) {
         this.activity = activity;
         return this;
     }
 
     /** What to detect. */
-    public LivenessBus a(LivebessTypeStatus type) {
+    public LivenessBus setLivenessType(LivebessTypeStatus type) {
         this.type = type;
         return this;
     }
 
     /** Who receives the detection result. */
-    public LivenessBus a(OnResultListener listener) {
+    public LivenessBus setOnResultListener(OnResultListener listener) {
         this.listener = listener;
         return this;
     }
@@ -52,7 +53,7 @@ public final class LivenessBus {
      *
      * @return false: not started
      */
-    public boolean b() {
+    public boolean start() {
         if (activity == null || type == null || listener == null) {
             throw new IllegalStateException("activity, type and listener are required");
         }
@@ -68,7 +69,7 @@ public final class LivenessBus {
             return false;
         }
         sLastStarted = null;
-        bus.listener.a(result);
+        bus.listener.onResult(result);
         return true;
     }
 
@@ -80,7 +81,7 @@ public final class LivenessBus {
 
     /** Receives a detection result. */
     public interface OnResultListener {
-        void a(Result result);
+        void onResult(Result result);
     }
 
     /** A detection result. */
@@ -97,17 +98,17 @@ public final class LivenessBus {
         }
 
         /** Result status. */
-        public String d() {
+        public String getStatus() {
             return status;
         }
 
         /** The SDK's delta (verification package). */
-        public String g() {
+        public String getDelta() {
             return delta;
         }
 
         /** The best face image, base64. */
-        public String h() {
+        public String getData() {
             return data;
         }
     }

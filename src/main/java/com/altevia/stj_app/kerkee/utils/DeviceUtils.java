@@ -116,16 +116,16 @@ public class DeviceUtils implements IJStoNativeDevice {
      *
      *******************************************************************************/
     private void showSelectHand() {
-        LivenessBus.a()
-                .a(App.getInstance().currentActivity())
-                .a(LivenessBus.LivebessTypeStatus.LIVEBESS_TYPE_STATUS_LIVEBESS)//活体
-                .a(result -> aKCWebView.post(() -> {
+        LivenessBus.newInstance()
+                .setActivity(App.getInstance().currentActivity())
+                .setLivenessType(LivenessBus.LivebessTypeStatus.LIVEBESS_TYPE_STATUS_LIVEBESS)//活体
+                .setOnResultListener(result -> aKCWebView.post(() -> {
                     JsonObject data = new JsonObject();
                     data.addProperty("handlerMethod", "openCamera");
-                    data.addProperty("sdkDelta", result.g());
-                    data.addProperty("data", result.h());
-                    CallBackJSUtils.callJS(aKCWebView, Colbak_ViewName + "(\"" + result.h() + "\",\"" + result.g() + "\",\"" + result.d() + "\" )");
-                })).b();
+                    data.addProperty("sdkDelta", result.getDelta());
+                    data.addProperty("data", result.getData());
+                    CallBackJSUtils.callJS(aKCWebView, Colbak_ViewName + "(\"" + result.getData() + "\",\"" + result.getDelta() + "\",\"" + result.getStatus() + "\" )");
+                })).start();
     }
 
 

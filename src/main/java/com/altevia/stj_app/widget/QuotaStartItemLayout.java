@@ -72,18 +72,18 @@ public class QuotaStartItemLayout extends BaseStatusLayout<LayoutQuotaStartItemB
         // Both branches show the same fixed amount until setTxtQuota replaces it; setRoleStatus
         // runs this again, which shows the fixed amount again.
         if (ROLE_STATUS) {//女性
-            ((LayoutQuotaStartItemBinding) dataBind).ivRole.setImageResource(R.mipmap.lred_k);
-            ((LayoutQuotaStartItemBinding) dataBind).tvAmount.setText(CommonUtils.formatAmountwan_1("100000")+"元");//金额
-            ((LayoutQuotaStartItemBinding) dataBind).tvAction.setTextColor(getResources().getColor(R.color.nav_bar_title_font_color));
-            ((LayoutQuotaStartItemBinding) dataBind).tvAction.setOnClickListener(this);
-            ((LayoutQuotaStartItemBinding) dataBind).tvLabel.setText("丽人额度");//标题
+            dataBind.ivRole.setImageResource(R.mipmap.lred_k);
+            dataBind.tvAmount.setText(CommonUtils.formatAmountwan_1("100000")+"元");//金额
+            dataBind.tvAction.setTextColor(getResources().getColor(R.color.nav_bar_title_font_color));
+            dataBind.tvAction.setOnClickListener(this);
+            dataBind.tvLabel.setText("丽人额度");//标题
 
         } else {//男性
-            ((LayoutQuotaStartItemBinding) dataBind).ivRole.setImageResource(R.mipmap.ssed_k);
-            ((LayoutQuotaStartItemBinding) dataBind).tvAction.setOnClickListener(this);
-            ((LayoutQuotaStartItemBinding) dataBind).tvAmount.setText(CommonUtils.formatAmountwan_1("100000") + "元");//金额
-            ((LayoutQuotaStartItemBinding) dataBind).tvAction.setTextColor(getResources().getColor(R.color.color_blue_8DB9F7));
-            ((LayoutQuotaStartItemBinding) dataBind).tvLabel.setText("绅士额度");//标题
+            dataBind.ivRole.setImageResource(R.mipmap.ssed_k);
+            dataBind.tvAction.setOnClickListener(this);
+            dataBind.tvAmount.setText(CommonUtils.formatAmountwan_1("100000") + "元");//金额
+            dataBind.tvAction.setTextColor(getResources().getColor(R.color.color_blue_8DB9F7));
+            dataBind.tvLabel.setText("绅士额度");//标题
         }
 
 
@@ -94,7 +94,7 @@ public class QuotaStartItemLayout extends BaseStatusLayout<LayoutQuotaStartItemB
      */
     @Keep
     public void setTxtQuota(String txtQuota) {
-        ((LayoutQuotaStartItemBinding) dataBind).tvAmount.setText(CommonUtils.formatAmountwan_1("" + txtQuota) + "元");//金额
+        dataBind.tvAmount.setText(CommonUtils.formatAmountwan_1("" + txtQuota) + "元");//金额
     }
 
     /**

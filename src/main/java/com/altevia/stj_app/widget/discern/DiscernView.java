@@ -91,15 +91,15 @@ public class DiscernView extends RelativeLayout implements View.OnClickListener,
     }
 
     private void findViewById() {
-        zhengMianImage = (ImageView) findViewById(R.id.zhengMianImage);
-        zhengmianFl = (FrameLayout) findViewById(R.id.zhengmianFl);
-        fanMianImage = (ImageView) findViewById(R.id.fanMianImage);
-        fanmianFl = (FrameLayout) findViewById(R.id.fanmianFl);
-        huotiImage = (ImageView) findViewById(R.id.huotiImage);
-        huotiFl = (FrameLayout) findViewById(R.id.huotiFl);
-        tvZhengDesc = (TextView) findViewById(R.id.tv_zheng_desc);
-        tvFanDesc = (TextView) findViewById(R.id.tv_fan_desc);
-        tvBodyDesc = (TextView) findViewById(R.id.tv_body_desc);
+        zhengMianImage = findViewById(R.id.zhengMianImage);
+        zhengmianFl = findViewById(R.id.zhengmianFl);
+        fanMianImage = findViewById(R.id.fanMianImage);
+        fanmianFl = findViewById(R.id.fanmianFl);
+        huotiImage = findViewById(R.id.huotiImage);
+        huotiFl = findViewById(R.id.huotiFl);
+        tvZhengDesc = findViewById(R.id.tv_zheng_desc);
+        tvFanDesc = findViewById(R.id.tv_fan_desc);
+        tvBodyDesc = findViewById(R.id.tv_body_desc);
         zhengMianImage.setOnClickListener(this);
         fanMianImage.setOnClickListener(this);
         huotiImage.setOnClickListener(this);

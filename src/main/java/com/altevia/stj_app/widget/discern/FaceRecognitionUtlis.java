@@ -22,7 +22,6 @@ import com.altevia.stj_app.kerkee.utils.Userutils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -213,7 +212,7 @@ public class FaceRecognitionUtlis {
                                 .subscribeOn(Schedulers.io())
                                 .map(s -> BitmapUtils.compressBitmapWithBase64(BitmapUtils.base64ToBitmap(bestImageBase64), 300))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe((Consumer<String>) s -> CallBackJSUtils.callJS(aKCWebView, colbak_viewName + "(\"" + s + "\")"));
+                                .subscribe(s -> CallBackJSUtils.callJS(aKCWebView, colbak_viewName + "(\"" + s + "\")"));
                     }
 
                     @Override

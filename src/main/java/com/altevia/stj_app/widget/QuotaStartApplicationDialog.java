@@ -70,8 +70,7 @@ public class QuotaStartApplicationDialog extends DialogFragment implements View.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,  Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_quota_start_application, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_quota_start_application, container, false);
     }
 
     @Override

@@ -207,10 +207,9 @@ public class FaceRecognitionUtlis {
                         }
 
                         Userutils.showLoadingDialog();
-                        final String bestImageBase64 = base64;
-                        Observable.create(emitter -> emitter.onNext(bestImageBase64))
+                        Observable.create(emitter -> emitter.onNext(base64))
                                 .subscribeOn(Schedulers.io())
-                                .map(s -> BitmapUtils.compressBitmapWithBase64(BitmapUtils.base64ToBitmap(bestImageBase64), 300))
+                                .map(s -> BitmapUtils.compressBitmapWithBase64(BitmapUtils.base64ToBitmap(base64), 300))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(s -> CallBackJSUtils.callJS(aKCWebView, colbak_viewName + "(\"" + s + "\")"));
                     }

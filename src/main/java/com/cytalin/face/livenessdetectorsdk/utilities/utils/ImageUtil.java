@@ -26,10 +26,7 @@ public class ImageUtil {
     // without smoothing. A 90-degree turn of 640x480 gives 480x640.
     Matrix m = new Matrix();
     m.postRotate(alpha);
-    Bitmap newBM =
-        Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), m, false);
-
-    return newBM;
+    return Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), m, false);
   }
 
   /**

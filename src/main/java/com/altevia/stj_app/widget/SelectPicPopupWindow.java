@@ -1,6 +1,7 @@
 package com.altevia.stj_app.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,6 @@ public class SelectPicPopupWindow extends PopupWindow {
         view.findViewById(R.id.takePhotoBtn).setOnClickListener(itemsOnClick);
         view.findViewById(R.id.pickPhotoBtn).setOnClickListener(itemsOnClick);
         view.findViewById(R.id.cancelBtn).setOnClickListener(itemsOnClick);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -42,8 +42,8 @@ public class ImageCaptureActivity extends BaseActivity implements OnImageCapture
     /**
      * 动态权限
      */
-    private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     public static final String EXTRA_CAPTURE_MODE = "capture_mode";
     public static final String TAG = ImageCaptureActivity.class.getSimpleName();

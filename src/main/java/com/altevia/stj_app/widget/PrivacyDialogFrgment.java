@@ -35,7 +35,7 @@ public class PrivacyDialogFrgment extends DialogFragment {
 
     private AppCompatActivity activity;
 
-    private static PrivacyDialogFrgment imageVerifyCodeDialog;
+    private static PrivacyDialogFrgment instance;
     private String imgKey;
     private CallBack mCallBack;
 
@@ -52,14 +52,14 @@ public class PrivacyDialogFrgment extends DialogFragment {
      * argument and keep the first one.
      */
     public static synchronized PrivacyDialogFrgment create(AppCompatActivity activity) {
-        if (imageVerifyCodeDialog == null) {
+        if (instance == null) {
             synchronized (PrivacyDialogFrgment.class) {
-                if (imageVerifyCodeDialog == null) {
-                    imageVerifyCodeDialog = new PrivacyDialogFrgment(activity);
+                if (instance == null) {
+                    instance = new PrivacyDialogFrgment(activity);
                 }
             }
         }
-        return imageVerifyCodeDialog;
+        return instance;
     }
 
     @Override
@@ -191,7 +191,7 @@ public class PrivacyDialogFrgment extends DialogFragment {
      * activity.
      */
     public void hide() {
-        imageVerifyCodeDialog = null;
+        instance = null;
         activity = null;
         dismiss();
     }

@@ -28,22 +28,22 @@ import com.altevia.stj_app.views.CommonWebViewActivity;
 @SuppressLint("ValidFragment")
 public class WebViewDialog extends DialogFragment{
 
-    private LayoutWebviewDialogBinding layoutImageVerifyCodeDialogBinding;
+    private LayoutWebviewDialogBinding binding;
     private Activity activity;
     @SuppressLint("StaticFieldLeak")
-    private static volatile WebViewDialog imageVerifyCodeDialog = null;
+    private static volatile WebViewDialog instance = null;
     private ImgCodeListener imgCodeListener;
     private String imgKey;
 
     public synchronized static WebViewDialog create(Activity activity) {
-        if (imageVerifyCodeDialog == null) {
+        if (instance == null) {
             synchronized (WebViewDialog.class) {
-                if (imageVerifyCodeDialog == null) {
-                    imageVerifyCodeDialog = new WebViewDialog(activity);
+                if (instance == null) {
+                    instance = new WebViewDialog(activity);
                 }
             }
         }
-        return imageVerifyCodeDialog;
+        return instance;
     }
 
     public WebViewDialog() {
@@ -79,8 +79,8 @@ public class WebViewDialog extends DialogFragment{
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        layoutImageVerifyCodeDialogBinding = DataBindingUtil.inflate(inflater, R.layout.layout_webview_dialog, container, false);
-        return layoutImageVerifyCodeDialogBinding.getRoot();
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_webview_dialog, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -88,18 +88,18 @@ public class WebViewDialog extends DialogFragment{
         super.onViewCreated(view, savedInstanceState);
         HomeWebViewLayout mBaseWebViewLayout = new HomeWebViewLayout(getActivity());
         mBaseWebViewLayout.loadUrlExt(CommonWebViewActivity.PageType.AGREEMENT);
-        layoutImageVerifyCodeDialogBinding.webViewContainer.removeAllViews();
-        layoutImageVerifyCodeDialogBinding.webViewContainer.addView(mBaseWebViewLayout);
-        layoutImageVerifyCodeDialogBinding.agreeButton.setOnClickListener(view1 -> {
-            getImgVerifyCode();
+        binding.webViewContainer.removeAllViews();
+        binding.webViewContainer.addView(mBaseWebViewLayout);
+        binding.agreeButton.setOnClickListener(view1 -> {
+            agree();
         });
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (imageVerifyCodeDialog == this) {
-            imageVerifyCodeDialog = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 
@@ -115,7 +115,7 @@ public class WebViewDialog extends DialogFragment{
         dismiss();
     }
 
-    public void getImgVerifyCode() {
+    public void agree() {
         RetrofitUtils.toSubscribe(RetrofitUtils.serviceApi(AccountApi.class).agree(),new RetrofitUtils.OnHttpCallBack<NetRequestResult>() {
             @Override
             public void onSuccessful(NetRequestResult netRequestResult) {

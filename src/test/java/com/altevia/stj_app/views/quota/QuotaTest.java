@@ -92,7 +92,7 @@ public class QuotaTest {
         MainActivity.memberInfo = new MemberCheck();
         MyBillActivity.activities.clear();
         CodeDliaFragment.activityes = null;
-        Field dialog = WebViewDialog.class.getDeclaredField("imageVerifyCodeDialog");
+        Field dialog = WebViewDialog.class.getDeclaredField("instance");
         dialog.setAccessible(true);
         dialog.set(null, null);
     }

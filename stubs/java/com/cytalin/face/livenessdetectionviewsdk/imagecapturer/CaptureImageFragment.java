@@ -1,6 +1,6 @@
 /*
  * Stand-in for the cytalin ID-card capture fragment: it takes camera frames through
- * onPreviewFrame, looks for a card and hands a JPEG (made by the first commit's ImageUtil) over.
+ * onPreviewFrame, looks for a card and hands a JPEG (made by the app's ImageUtil) over.
  */
 package com.cytalin.face.livenessdetectionviewsdk.imagecapturer;
 

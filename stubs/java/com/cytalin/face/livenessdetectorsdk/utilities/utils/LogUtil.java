@@ -1,5 +1,5 @@
 /*
- * Stand-in for the cytalin liveness SDK's logger, used by the first commit's ImageUtil.
+ * Stand-in for the cytalin liveness SDK's logger, used by the app's ImageUtil.
  */
 package com.cytalin.face.livenessdetectorsdk.utilities.utils;
 

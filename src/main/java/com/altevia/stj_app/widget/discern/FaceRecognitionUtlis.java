@@ -22,7 +22,6 @@ import com.altevia.stj_app.kerkee.utils.Userutils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -208,12 +207,11 @@ public class FaceRecognitionUtlis {
                         }
 
                         Userutils.showLoadingDialog();
-                        final String bestImageBase64 = base64;
-                        Observable.create(emitter -> emitter.onNext(bestImageBase64))
+                        Observable.create(emitter -> emitter.onNext(base64))
                                 .subscribeOn(Schedulers.io())
-                                .map(s -> BitmapUtils.compressBitmapWithBase64(BitmapUtils.base64ToBitmap(bestImageBase64), 300))
+                                .map(s -> BitmapUtils.compressBitmapWithBase64(BitmapUtils.base64ToBitmap(base64), 300))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe((Consumer<String>) s -> CallBackJSUtils.callJS(aKCWebView, colbak_viewName + "(\"" + s + "\")"));
+                                .subscribe(s -> CallBackJSUtils.callJS(aKCWebView, colbak_viewName + "(\"" + s + "\")"));
                     }
 
                     @Override
